@@ -1,0 +1,11 @@
+package ralvitro.net.gui;
+
+class DetailBarang2 {
+
+    double dpp;
+    double dppNilaiLain;
+    double ppn;
+    double total;
+    double hargaSatuan;
+
+}
