@@ -67,7 +67,7 @@ import org.xml.sax.SAXException;
  * only the PDF tab in the tab pane, but the other panels are still built and their handlers still
  * act on their tables.
  */
-public class EBupotForm extends javax.swing.JInternalFrame {
+public class EFakturForm extends javax.swing.JInternalFrame {
 
     DAOLinkFaktur daolink = null;
     DAOTransaksi daotrans = null;
@@ -94,7 +94,7 @@ public class EBupotForm extends javax.swing.JInternalFrame {
     ZDAOTransaksi daotrsk = null;
     static JDialog jd;
 
-    public EBupotForm() {
+    public EFakturForm() {
         initComponents();
 
         DAOProfil daopro = new DAOProfil();
@@ -677,7 +677,7 @@ public class EBupotForm extends javax.swing.JInternalFrame {
      * other extension, csv included, goes to the XLSX reader.
      */
     private void btnImportDataBaruActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnImportDataBaruActionPerformed
-        fileChooser.showDialog(EBupotForm.this, "Load File eFaktur");
+        fileChooser.showDialog(EFakturForm.this, "Load File eFaktur");
         File file = this.fileChooser.getSelectedFile();
         if (file != null && file.isFile()) {
             System.out.println("File: " + file.getName() + ".");
