@@ -47,6 +47,7 @@ import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 import javax.swing.text.MaskFormatter;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -1266,44 +1267,53 @@ public class EFakturForm extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_btnPilihSemuaDataActionPerformed
 
     /**
-     * Empties the PDF temporary table and reloads it. The delete goes through daotrans, while the
-     * new model comes from daotrsk.
+     * Empties the PDF temporary table and reloads it.
      */
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
-        daotrans.deleteDataPdfTemp();
+        hapusData();
         JOptionPane.showMessageDialog(null, "Data Sukses Di Hapus");
-        tblDatapdf.setModel(daotrsk.selectallTemp());
-        kondisikanTableTemp();
     }//GEN-LAST:event_jButton2ActionPerformed
 
+    TableModel hapusData() {
+        daotrans.deleteDataPdfTemp();
+        return muatUlangTemp();
+    }
+
+    // Reloads the grid from tbl_tempPdfpm; setModel discards the widths, so they are set again.
+    TableModel muatUlangTemp() {
+        tblDatapdf.setModel(daotrans.selectallTemp());
+        kondisikanTableTemp();
+        return tblDatapdf.getModel();
+    }
+
     /**
-     * Processes the PDF rows on a new thread, then empties the temporary table and reloads it.
+     * Processes the PDF rows on a new thread; when they are done the temporary table is emptied
+     * and the grid reloaded.
      */
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         JOptionPane.showMessageDialog(this.rootPane, "Memulai proses data");
         this.th = new Thread() {
             public void run() {
                 try {
-                    simpanFakturPdf();
-                    pb.setValue(ZImportTemplate.counter_datapdf);
-
+                    prosesData();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        th.stop();
+                        muatUlangTemp();
+                        JOptionPane.showMessageDialog(null, "Data Sudah di proses");
                     }
                 });
             }
         };
         th.start();
-        daotrans.deleteDataPdfTemp();
-        JOptionPane.showMessageDialog(null, "Data Sudah di proses");
-        tblDatapdf.setModel(daotrsk.selectallTemp());
-
-        kondisikanTableTemp();
     }//GEN-LAST:event_jButton3ActionPerformed
+
+    void prosesData() {
+        simpanFakturPdf();
+        daotrans.deleteDataPdfTemp();
+    }
 
     /**
      * Turns each row of the PDF temporary table into a master transaction and its items. Columns
@@ -1833,7 +1843,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
 
             String productRegex = "(?s)(\\d+)\\s+(\\d{5,7})\\s+(.*?)\\s+(\\d+[\\d\\u00A0]*)\\s+(Each|Meter)\\s+([\\d.,]+)\\s+IDR\\s*/\\s*\\d+\\s+(?:Each|Meter).*?(\\d{1,2}\\s?%)\\s+([\\d.,]+)";
 
-            ZImportTemplate.detailDataProducHt(text, productRegex);
+            InvoicePDFPm.detailDataProducHt(text, productRegex);
 
             extractTotalInfo(text);
             String[] totalInfoArray = extractTotalInfoAr(text);
@@ -2004,89 +2014,82 @@ public class EFakturForm extends javax.swing.JInternalFrame {
         j.setMultiSelectionEnabled(true);
         j.showDialog(this.rootPane, "Pilih File");
         File[] file = j.getSelectedFiles();
-        boolean data = false;
         setCursor(waitCursor);
-        TempPdf z = null;
-
-        for (File f : file) {
-            String nama = f.getName();
-
-            extractInvoiceDataPM(f);
-        }
+        bukaPdf(file);
         setCursor(defaultCursor);
-        tblDatapdf.setModel(daotrans.selectallTemp());
-
-        kondisikanTableTemp();
         JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
 
     }
 
+    TableModel bukaPdf(File[] file) {
+        for (File f : file) {
+            extractInvoiceDataPM(f);
+        }
+        return muatUlangTemp();
+    }
+
 
     /**
-     * Renames each temporary row's file to its no_invoice followed by FP.pdf, so INV-7 becomes
-     * INV-7FP.pdf. Files are looked for in the pdf folder under the working directory, and the
-     * stored parent path is not used. A missing file or a failed rename is only printed.
+     * Renames each temporary row's file, in the folder it was read from, to its no_invoice
+     * followed by FP.pdf, so INV-7 becomes INV-7FP.pdf. A missing file or a failed rename is only
+     * printed. When all rows are done the temporary table is emptied and the grid reloaded.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         JOptionPane.showMessageDialog(this.rootPane, "Memulai proses rename file");
         this.th = new Thread() {
             public void run() {
                 try {
-                    List<TempPdfpm> ls = daotrans.loadTempdfAll();
-
-                    String appDir = System.getProperty("user.dir");
-                    String pdfDir = appDir + File.separator + "pdf";
-
-                    for (TempPdfpm obj : ls) {
-                        System.out.println("ID: " + obj.getId());
-                        System.out.println("Nama File: " + obj.getNamafile());
-                        System.out.println("Customer: " + obj.getCustomer());
-                        System.out.println("NPWP: " + obj.getNpwp());
-                        System.out.println("No Invoice: " + obj.getNo_invoice());
-                        System.out.println("Tanggal Invoice: " + obj.getTgl_invoice());
-                        System.out.println("Barang/Jasa: " + obj.getBarangJasa());
-                        System.out.println("===================================");
-
-                        File oldFile = new File(pdfDir, obj.getNamafile());
-                        File newFile = new File(pdfDir, obj.getNo_invoice() + "FP.pdf");
-
-                        //  tambahkan ini untuk debug
-                        System.out.println("Old file: " + oldFile.getAbsolutePath());
-                        System.out.println("New file: " + newFile.getAbsolutePath());
-
-                        if (oldFile.exists()) {
-                            boolean success = oldFile.renameTo(newFile);
-                            if (success) {
-                                System.out.println("\u2705 Rename sukses: " + newFile.getName());
-                            } else {
-                                System.out.println("\u274c Rename gagal untuk: " + oldFile.getName());
-                                System.out.println("Writable? " + oldFile.canWrite());
-                                System.out.println("Path: " + oldFile.getAbsolutePath());
-                            }
-                        } else {
-                            System.out.println("\u26a0\ufe0f File tidak ditemukan: " + oldFile.getAbsolutePath());
-                        }
-                    }
-
-                    pb.setValue(ZImportTemplate.counter_datapdf);
-
+                    renameFile();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        th.stop();
+                        muatUlangTemp();
+                        JOptionPane.showMessageDialog(null, "File Sudah di rename");
                     }
                 });
             }
         };
         th.start();
+    }
+
+    void renameFile() {
+        List<TempPdfpm> ls = daotrans.loadTempdfAll();
+
+        for (TempPdfpm obj : ls) {
+            System.out.println("ID: " + obj.getId());
+            System.out.println("Nama File: " + obj.getNamafile());
+            System.out.println("Customer: " + obj.getCustomer());
+            System.out.println("NPWP: " + obj.getNpwp());
+            System.out.println("No Invoice: " + obj.getNo_invoice());
+            System.out.println("Tanggal Invoice: " + obj.getTgl_invoice());
+            System.out.println("Barang/Jasa: " + obj.getBarangJasa());
+            System.out.println("===================================");
+
+            File oldFile = new File(obj.getPathfilepdf(), obj.getNamafile());
+            File newFile = new File(obj.getPathfilepdf(), obj.getNo_invoice() + "FP.pdf");
+
+            //  tambahkan ini untuk debug
+            System.out.println("Old file: " + oldFile.getAbsolutePath());
+            System.out.println("New file: " + newFile.getAbsolutePath());
+
+            if (oldFile.exists()) {
+                boolean success = oldFile.renameTo(newFile);
+                if (success) {
+                    System.out.println("\u2705 Rename sukses: " + newFile.getName());
+                } else {
+                    System.out.println("\u274c Rename gagal untuk: " + oldFile.getName());
+                    System.out.println("Writable? " + oldFile.canWrite());
+                    System.out.println("Path: " + oldFile.getAbsolutePath());
+                }
+            } else {
+                System.out.println("\u26a0\ufe0f File tidak ditemukan: " + oldFile.getAbsolutePath());
+            }
+        }
 
         daotrans.deleteDataPdfTemp();
-        JOptionPane.showMessageDialog(null, "File Sudah di rename");
-        tblDatapdf.setModel(daotrsk.selectallTemp());
-        kondisikanTableTemp();
     }
 
 }

@@ -396,7 +396,7 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
         th.start();
         daotrans.deleteDataPdfTemp();
         JOptionPane.showMessageDialog(null, "File Sudah di rename");
-        tblDatapdf.setModel(daotrsk.selectallTemp());
+        tblDatapdf.setModel(daotrans.selectallTemp());
         kondisikanTableTemp();
     }//GEN-LAST:event_jButton1ActionPerformed
 
@@ -433,7 +433,7 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         daotrans.deleteDataPdfTemp();
         JOptionPane.showMessageDialog(null, "Data Sukses Di Hapus");
-        tblDatapdf.setModel(daotrsk.selectallTemp());
+        tblDatapdf.setModel(daotrans.selectallTemp());
         kondisikanTableTemp();
     }//GEN-LAST:event_jButton2ActionPerformed
 
