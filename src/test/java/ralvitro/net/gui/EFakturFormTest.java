@@ -41,7 +41,7 @@ class EFakturFormTest {
     }
 
     private static Object kolom(TableModel m, int row, String nama) {
-        return m.getValueAt(row, m.findColumn(nama));
+        return m.getValueAt(row, ((javax.swing.table.AbstractTableModel) m).findColumn(nama));
     }
 
     @Test
