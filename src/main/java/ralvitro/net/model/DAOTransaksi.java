@@ -490,7 +490,7 @@ public class DAOTransaksi {
         DefaultTableModel model = createModelTransaksi();
         // status_export=0 leaves out rows whose status_export is NULL, since NULL never equals 0
         // in SQL.
-        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal) as jumlahDPP,CAST(jumlahPpn as decimal) as jumlahPpn,CAST(jumlahPpnBm as decimal) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi where status_export=0";
+        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal(31,2)) as jumlahDPP,CAST(jumlahPpn as decimal(31,2)) as jumlahPpn,CAST(jumlahPpnBm as decimal(31,2)) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi where status_export=0";
 
         try {
 
@@ -532,7 +532,7 @@ public class DAOTransaksi {
     public TableModel tableModelTransaksi(String nofaktur) {
 
         DefaultTableModel model = createModelTransaksi();
-        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal) as jumlahDPP,CAST(jumlahPpn as decimal) as jumlahPpn,CAST(jumlahPpnBm as decimal) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi WHERE nomorFaktur like ?";
+        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal(31,2)) as jumlahDPP,CAST(jumlahPpn as decimal(31,2)) as jumlahPpn,CAST(jumlahPpnBm as decimal(31,2)) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi WHERE nomorFaktur like ?";
 
         try {
 
@@ -583,12 +583,12 @@ public class DAOTransaksi {
         // "00" means no type filter: no condition is added and parameter 3 is not bound. Any other
         // code adds one placeholder, which is bound as parameter 3 below.
         if (!kodejenis.equalsIgnoreCase("00")) {
-            sqljen = " AND kode=? ";
+            sqljen = " AND kdJenisTransaksi=? ";
         }
 
         // tanggalFaktur is compared against the bound strings, and both ends are inclusive. awal
         // and akhir must use the same format the column stores.
-        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal) as jumlahDPP,CAST(jumlahPpn as decimal) as jumlahPpn,CAST(jumlahPpnBm as decimal) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi  WHERE  tanggalFaktur >= ? AND  tanggalFaktur <= ? " + sqljen;
+        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal(31,2)) as jumlahDPP,CAST(jumlahPpn as decimal(31,2)) as jumlahPpn,CAST(jumlahPpnBm as decimal(31,2)) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi  WHERE  tanggalFaktur >= ? AND  tanggalFaktur <= ? " + sqljen;
         String str_export = "";
         if (sudah_export) {
             str_export = " and status_export=1";
@@ -659,7 +659,7 @@ public class DAOTransaksi {
         if (!kodejenis.equalsIgnoreCase("00")) {
             sqljen = " AND kdjenistransaksi=?";
         }
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl_transaksi  WHERE is_kredit=1  ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl_transaksi  WHERE is_kredit=1  ";
         // The date range applies only when both awal and akhir are non-empty. If either is empty,
         // no date condition is added at all. The range is on tgl, the column save() fills from
         // getTanggalSQL(), not on tanggalFaktur. A null awal or akhir throws NullPointerException.
@@ -715,7 +715,7 @@ public class DAOTransaksi {
         if (!kodejenis.equalsIgnoreCase("00")) {
             sqljen = " AND kdjenistransaksi=?";
         }
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl_transaksi WHERE is_kredit=0 ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl_transaksi WHERE is_kredit=0 ";
         if (!awal.equalsIgnoreCase("") && !akhir.equalsIgnoreCase("")) {
             sql = sql + " AND tgl >= ? AND  tgl <= ?";
         }
@@ -761,7 +761,7 @@ public class DAOTransaksi {
         if (!kodejenis.equalsIgnoreCase("00")) {
             sqljen = " AND kdjenistransaksi=?";
         }
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl_transaksi where is_kredit=1  ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl_transaksi where is_kredit=1  ";
         // masa and tahun are ints written straight into the text, so when a kode placeholder is
         // present it is parameter 1.
         sql = sql + " AND masa_pajak = " + awalbulan + " AND tahun_pajak = " + awaltahun + sqljen;
@@ -805,7 +805,7 @@ public class DAOTransaksi {
         if (!kodejenis.equalsIgnoreCase("00")) {
             sqljen = " AND kdjenistransaksi=?";
         }
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total  FROM tbl_transaksi where is_kredit=0 ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total  FROM tbl_transaksi where is_kredit=0 ";
         sql = sql + " AND masa_pajak = " + awalbulan + " AND tahun_pajak = " + awaltahun + sqljen;
         String str_export = "";
         if (sudah_export) {
@@ -841,7 +841,7 @@ public class DAOTransaksi {
         double total = 0;
         // Exact match on nomorFaktur. Rows with the same number but a different fgPengganti are
         // added together.
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl_transaksi where is_kredit=1 AND nomorfaktur=?";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl_transaksi where is_kredit=1 AND nomorfaktur=?";
         System.out.println(sql);
         try {
 
@@ -865,7 +865,7 @@ public class DAOTransaksi {
      */
     public double getTotalKreditNofaktur1(String nofaktur) {
         double total = 0;
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total  FROM tbl_transaksi where is_kredit=0 AND nomorfaktur = ?";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total  FROM tbl_transaksi where is_kredit=0 AND nomorfaktur = ?";
 
         try {
 
@@ -892,7 +892,7 @@ public class DAOTransaksi {
         ResultSet rs = null;
         String sqljen = "";
         if (!kodejenis.equalsIgnoreCase("00")) {
-            sqljen = " AND kode=?";
+            sqljen = " AND kdJenisTransaksi=?";
         }
         String sql1 = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,jumlahDpp  as jumlahDPP,jumlahPpn  as jumlahPpn,jumlahPpnBm  as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi ";
 
@@ -1668,7 +1668,7 @@ public class DAOTransaksi {
     public Transaksi findNomorFakturNormal(String nofaktur) throws SQLException {
         Transaksi tr = null;
 
-        String sql = "SELECT * FROM tbl_transaksi  WHERE nomorFaktur=? AND fgPengganti=0 ";
+        String sql = "SELECT * FROM tbl_transaksi  WHERE nomorFaktur=? AND fgPengganti='0' ";
         System.out.println(sql + " -- " + nofaktur);
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
         pst.setString(1, nofaktur);
@@ -1706,7 +1706,7 @@ public class DAOTransaksi {
     public Transaksi findNomorFakturPenggantiDouble(String nofaktur) throws SQLException {
         Transaksi tr = null;
 
-        String sql = "SELECT * FROM tbl_transaksi  WHERE nomorFaktur=? AND fgPengganti=1 ";
+        String sql = "SELECT * FROM tbl_transaksi  WHERE nomorFaktur=? AND fgPengganti='1' ";
         System.out.println(sql + " -- " + nofaktur);
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
         pst.setString(1, nofaktur);
@@ -1786,7 +1786,7 @@ public class DAOTransaksi {
 
         // Matches the joined text fgPengganti || nomorFaktur, the same key
         // updateTransaksiSudahExport uses. findNomorFakturNormal instead matches nomorFaktur with
-        // fgPengganti=0. Last matching row wins; null when none.
+        // fgPengganti='0'. Last matching row wins; null when none.
         String sql = "SELECT * FROM tbl_transaksi  WHERE fgPengganti || nomorFaktur=? ";
         System.out.println(sql + " -- " + nofaktur);
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
@@ -2180,7 +2180,7 @@ public class DAOTransaksi {
      */
     public ResultSet loadTransaksiAllCSV(boolean sudah_export, boolean all) throws SQLException {
         ResultSet rs = null;
-        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal) as jumlahDPP,CAST(jumlahPpn as decimal) as jumlahPpn,CAST(jumlahPpnBm as decimal) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi ";
+        String sql = "SELECT linkfaktur_id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,CAST(jumlahDpp as decimal(31,2)) as jumlahDPP,CAST(jumlahPpn as decimal(31,2)) as jumlahPpn,CAST(jumlahPpnBm as decimal(31,2)) as jumlahPpnBm,is_kredit,status_export FROM tbl_transaksi ";
         String str_export = "";
         if (sudah_export) {
             // The base query has no WHERE, so the export condition supplies its own. With all=true

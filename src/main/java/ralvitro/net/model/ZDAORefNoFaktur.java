@@ -181,7 +181,7 @@ public class ZDAORefNoFaktur {
      */
     public ZRefNofaktur findNofakturAktif() throws SQLException {
         ZRefNofaktur tr = new ZRefNofaktur();
-        String sql = "SELECT * FROM tbl2_ref_nofaktur  WHERE aktif = 1 limit 1";
+        String sql = "SELECT * FROM tbl2_ref_nofaktur  WHERE aktif = 1 FETCH FIRST ROW ONLY";
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
         ResultSet rs = pst.executeQuery();
         while (rs.next()) {

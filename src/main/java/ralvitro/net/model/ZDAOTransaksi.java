@@ -1607,9 +1607,9 @@ public class ZDAOTransaksi {
         String sql = "SELECT "
                 + "id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,"
                 + "masa_pajak,tahun_pajak,namaPenjual,"
-                + "CAST(jumlahDpp as decimal) as jumlahDPP,"
-                + "CAST(jumlahPpn as decimal) as jumlahPpn,"
-                + "CAST(jumlahPpnBm as decimal) as jumlahPpnBm,"
+                + "CAST(jumlahDpp as decimal(31,2)) as jumlahDPP,"
+                + "CAST(jumlahPpn as decimal(31,2)) as jumlahPpn,"
+                + "CAST(jumlahPpnBm as decimal(31,2)) as jumlahPpnBm,"
                 + "is_kredit,status_export "
                 + "FROM tbl2_transaksi where status_export=0";
         try {
@@ -2059,7 +2059,7 @@ public class ZDAOTransaksi {
         String sqljen = "";
         // "00" means all codes: no code condition and no third parameter.
         if (!kodejenis.equalsIgnoreCase("00")) {
-            sqljen = " AND kode=? ";
+            sqljen = " AND kdJenisTransaksi=? ";
             params.add(kodejenis);
         }
         String sql = "SELECT id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,namaLawanTransaksi ,npwpLawanTransaksi, is_kredit,status_export,nomorInvoice,jenisIdPembeli FROM tbl2_transaksi "
@@ -2200,7 +2200,7 @@ public class ZDAOTransaksi {
             sqljen = " AND kdjenistransaksi=?";
         }
         List<String> params = new ArrayList<String>();
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl2_transaksi  WHERE is_kredit=1  ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl2_transaksi  WHERE is_kredit=1  ";
         // Dates are filtered only when both bounds are non-empty; if either one is empty, the
         // range is ignored entirely. The dates go into params before the code so the bind order
         // matches the SQL text.
@@ -2253,7 +2253,7 @@ public class ZDAOTransaksi {
             sqljen = " AND kdjenistransaksi=?";
         }
         List<String> params = new ArrayList<String>();
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl2_transaksi WHERE is_kredit=0 ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl2_transaksi WHERE is_kredit=0 ";
         if ((!awal.equalsIgnoreCase("") && (!akhir.equalsIgnoreCase("")))) {
             sql = sql + " AND tgl >= ? AND  tgl <= ?";
             params.add(awal);
@@ -2297,7 +2297,7 @@ public class ZDAOTransaksi {
         if (!kodejenis.equalsIgnoreCase("00")) {
             sqljen = " AND kdjenistransaksi=?";
         }
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl2_transaksi where is_kredit=1  ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl2_transaksi where is_kredit=1  ";
         sql = sql + " AND masa_pajak = " + awalbulan + " AND tahun_pajak = " + awaltahun + sqljen;
         String str_export = "";
         if (sudah_export) {
@@ -2334,7 +2334,7 @@ public class ZDAOTransaksi {
         if (!kodejenis.equalsIgnoreCase("00")) {
             sqljen = " AND kdjenistransaksi=?";
         }
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total  FROM tbl2_transaksi where is_kredit=0 ";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total  FROM tbl2_transaksi where is_kredit=0 ";
         sql = sql + " AND masa_pajak = " + awalbulan + " AND tahun_pajak = " + awaltahun + sqljen;
         String str_export = "";
         if (sudah_export) {
@@ -2368,7 +2368,7 @@ public class ZDAOTransaksi {
      */
     public double getTotalKreditNoFaktur(String nofaktur) {
         double total = 0;
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total FROM tbl2_transaksi where is_kredit=1 AND nomorfaktur=?";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl2_transaksi where is_kredit=1 AND nomorfaktur=?";
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
             pst.setString(1, nofaktur);
@@ -2388,7 +2388,7 @@ public class ZDAOTransaksi {
      */
     public double getTotalKreditNofaktur1(String nofaktur) {
         double total = 0;
-        String sql = "SELECT CAST(sum(jumlahPpn) as decimal) as total  FROM tbl2_transaksi where is_kredit=0 AND nomorfaktur = ?";
+        String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total  FROM tbl2_transaksi where is_kredit=0 AND nomorfaktur = ?";
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
             pst.setString(1, nofaktur);
