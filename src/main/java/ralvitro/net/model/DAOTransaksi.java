@@ -661,10 +661,10 @@ public class DAOTransaksi {
         }
         String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl_transaksi  WHERE is_kredit=1  ";
         // The date range applies only when both awal and akhir are non-empty. If either is empty,
-        // no date condition is added at all. The range is on tgl, the column save() fills from
-        // getTanggalSQL(), not on tanggalFaktur. A null awal or akhir throws NullPointerException.
+        // no date condition is added at all. The range is on tanggalFaktur, as in the grid's
+        // tableModelTransaksiTanggal. A null awal or akhir throws NullPointerException.
         if (!awal.equalsIgnoreCase("") && !akhir.equalsIgnoreCase("")) {
-            sql = sql + " AND tgl >= ? AND  tgl <= ?";
+            sql = sql + " AND tanggalFaktur >= ? AND  tanggalFaktur <= ?";
         }
         sql = sql + sqljen;
         String str_export = "";
@@ -717,7 +717,7 @@ public class DAOTransaksi {
         }
         String sql = "SELECT CAST(sum(jumlahPpn) as decimal(31,2)) as total FROM tbl_transaksi WHERE is_kredit=0 ";
         if (!awal.equalsIgnoreCase("") && !akhir.equalsIgnoreCase("")) {
-            sql = sql + " AND tgl >= ? AND  tgl <= ?";
+            sql = sql + " AND tanggalFaktur >= ? AND  tanggalFaktur <= ?";
         }
         sql = sql + sqljen;
         String str_export = "";

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralvitro.net.FreshDatabase;
+import ralvitro.net.model.DAOTransaksi;
 
 class TransaksiFormTest {
 
@@ -47,6 +48,8 @@ class TransaksiFormTest {
         assertEquals(2, frm.cariTanggal("2025-01-01", "2025-01-31", "00", false, true).getRowCount());
         assertEquals(1, frm.cariTanggal("2025-01-01", "2025-01-31", "07", false, true).getRowCount());
         assertEquals(0, frm.cariTanggal("2025-02-01", "2025-02-28", "00", false, true).getRowCount());
+        // The date-range total the form shows sums the same rows the grid lists.
+        assertEquals(26400.0, new DAOTransaksi().getTotalKreditTgl("2025-01-01", "2025-01-31", "00", false, true));
         TableModel nomor = frm.cariNoFaktur("0606");
         assertEquals(1, nomor.getRowCount());
         assertEquals("07002500000000606", nomor.getValueAt(0, 3));
