@@ -1154,11 +1154,11 @@ public class DAOTransaksi {
                     case 7:
                         return Boolean.class;
                     case 9:
-                        return Float.class;
+                        return Number.class;
                     case 10:
-                        return Float.class;
+                        return Number.class;
                     case 11:
-                        return Float.class;
+                        return Number.class;
                     case 12:
                         return Boolean.class;
 

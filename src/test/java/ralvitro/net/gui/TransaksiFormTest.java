@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -45,6 +46,10 @@ class TransaksiFormTest {
         TableModel jenis = frm.cariMasaPajak(1, 2025, "04", false, true);
         assertEquals(1, jenis.getRowCount());
         assertEquals("04002500000000505", jenis.getValueAt(0, 3));
+        JTable grid = new JTable(jenis);
+        for (int c = 0; c < jenis.getColumnCount(); c++) {
+            grid.prepareRenderer(grid.getCellRenderer(0, c), 0, c); // each cell can be painted
+        }
         assertEquals(2, frm.cariTanggal("2025-01-01", "2025-01-31", "00", false, true).getRowCount());
         assertEquals(1, frm.cariTanggal("2025-01-01", "2025-01-31", "07", false, true).getRowCount());
         assertEquals(0, frm.cariTanggal("2025-02-01", "2025-02-28", "00", false, true).getRowCount());
