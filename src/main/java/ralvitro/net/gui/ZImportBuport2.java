@@ -1100,6 +1100,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                 try {
                     simpanDataValid();
                     pbSimpan.setValue(counter_data);
+                    JOptionPane.showMessageDialog(null, "Data Sukses Disimpan");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1145,7 +1146,10 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
     private void btnImportDataBaruActionPerformed(ActionEvent evt) {
 
         fileChooser.showDialog(this, "Load File ");
-        File file = fileChooser.getSelectedFile();
+        bukaFile(fileChooser.getSelectedFile());
+    }
+
+    void bukaFile(File file) {
         if (file != null && file.isFile()) {
             System.out.println("File: " + file.getName() + ".");
             String ext = FilenameUtils.getExtension(file.getName());
@@ -1168,6 +1172,16 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         Integer opt = j.showDialog(this.rootPane, "Pilih File");
 
         File file[] = j.getSelectedFiles();
+        bacaPdf(file);
+
+        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
+
+        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
+
+        this.hitungData();
+    }
+
+    void bacaPdf(File file[]) {
         boolean data = false;
         this.setCursor(waitCursor);
         TempPdf z = null;
@@ -1179,12 +1193,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         this.setCursor(defaultCursor);
         this.tblDatapdf.setModel(this.daotrsk.selectallTempBupot2());
         this.kondisikanTableTemp();
-
-        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
-
-        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
-
-        this.hitungData();
     }
 
     public void hitungData() {
@@ -2219,12 +2227,12 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
 
     private void RenameBtnActionPerformed(ActionEvent evt) {
         JOptionPane.showMessageDialog(rootPane, "Memulai proses rename file");
+        List<TempPdfBupot> ls = daotrsk.loadTempdfBupotDiAll();
 
         th = new Thread() {
 
             public void run() {
                 try {
-                    List<TempPdfBupot> ls = daotrsk.loadTempdfBupotDiAll();
                     String appDir = System.getProperty("user.dir");
                     String pdfDir = appDir + File.separator + "pdf";
                     for (TempPdfBupot obj : ls) {
@@ -2283,14 +2291,14 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         th.start();
         this.daotrsk.deleteDataPdfTempBupot2();
         JOptionPane.showMessageDialog(null, "File Sudah di rename");
-        this.tblDatapdf.setModel(this.daotrsk.selectallTemp());
+        this.tblDatapdf.setModel(this.daotrsk.selectallTempBupot2());
         this.kondisikanTableTemp();
     }
 
     private void jinputIdKeyReleased(KeyEvent evt) {
         int idpkey = Integer.valueOf(jinputId.getText());
         try {
-            jmlDatas1.setText(String.valueOf(this.daotrsk.getJumlahDataTransaksiBupotFrom(idpkey)));
+            jmlDatas1.setText(String.valueOf(this.daotrsk.getJumlahDataTransaksiBupotFrom2(idpkey)));
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -2299,7 +2307,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
     private void jinputIdActionPerformed(ActionEvent evt) {
     }
 
-    private void simpanBupotPdf() {
+    void simpanBupotPdf() {
         DefaultTableModel dm = (DefaultTableModel) this.tblDatapdf.getModel();
         int x = tblDatapdf.getRowCount();
         int kolom = tblDatapdf.getColumnCount();
@@ -2309,8 +2317,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         ZrefHeader zh = new ZrefHeader();
         ZRefJson zs = new ZRefJson();
         int idFaktur = 0;
-        this.btnImportDataBaru.setEnabled(false);
-        this.btnSimpanDataLink.setEnabled(false);
         TransaksiBupot z = null;
         ZItemTransaksi zi = null;
         String isjson = "";
@@ -2645,8 +2651,8 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                     z.setEmail(tblTemplate.getValueAt(i, a1).toString());
                     System.out.println("zemail " + z.getEmail());
                 }
-                // email disimpan setelah kolom ke-23 terbaca
-                if (a1 == 22) {
+                // email disimpan setelah kolom terakhir baris terbaca
+                if (a1 == kolom - 1) {
                     System.out.println("name header " + nameHeader);
                     try {
                         this.daotrsk.updateEmailBupot(z);
@@ -2664,7 +2670,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         this.btnImportDataBaru.setEnabled(true);
         this.btnSimpanDataLink.setEnabled(true);
         this.tblTemplate.setModel(dm);
-        JOptionPane.showMessageDialog(null, "Data Sukses Disimpan");
         if (counter_data == 100) {
             counter_data = 0;
         }

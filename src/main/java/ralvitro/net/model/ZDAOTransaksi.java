@@ -1811,7 +1811,7 @@ public class ZDAOTransaksi {
                 String npwpDipotong = rs.getString("npwpDipotong");
                 String nitkuDipotong = rs.getString("nitkuDipotong");
                 String namaDipotong = rs.getString("namaDipotong");
-                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong});
+                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -1901,7 +1901,7 @@ public class ZDAOTransaksi {
                 String npwpDipotong = rs.getString("npwpDipotong");
                 String nitkuDipotong = rs.getString("nitkuDipotong");
                 String namaDipotong = rs.getString("namaDipotong");
-                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong});
+                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -1991,7 +1991,7 @@ public class ZDAOTransaksi {
                 String npwpDipotong = rs.getString("npwpDipotong");
                 String nitkuDipotong = rs.getString("nitkuDipotong");
                 String namaDipotong = rs.getString("namaDipotong");
-                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong});
+                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -2948,7 +2948,7 @@ public class ZDAOTransaksi {
                 String npwpDipotong = rs.getString("npwpDipotong");
                 String nitkuDipotong = rs.getString("nitkuDipotong");
                 String namaDipotong = rs.getString("namaDipotong");
-                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong});
+                model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -3042,6 +3042,24 @@ public class ZDAOTransaksi {
         int jumlah = 0;
         String sql = " Select count(id) as jumlah from tbl3_transaksibupot where id > " + idkey;
         PreparedStatement ps = dbkon.getKoneksi().prepareStatement(sql);
+        ResultSet rs = ps.executeQuery();
+        while (rs.next()) {
+            jumlah = rs.getInt("jumlah");
+        }
+        rs.close();
+        ps.close();
+        dbkon.closeKoneksi();
+        return jumlah;
+    }
+
+    /**
+     * Same count as getJumlahDataTransaksiBupotFrom, in tbl3_transaksibupot2.
+     */
+    public int getJumlahDataTransaksiBupotFrom2(int idkey) throws SQLException {
+        int jumlah = 0;
+        String sql = " Select count(id) as jumlah from tbl3_transaksibupot2 where id > ?";
+        PreparedStatement ps = dbkon.getKoneksi().prepareStatement(sql);
+        ps.setInt(1, idkey);
         ResultSet rs = ps.executeQuery();
         while (rs.next()) {
             jumlah = rs.getInt("jumlah");
