@@ -80,7 +80,7 @@ public class ProxyFrame extends JInternalFrame{
      * text.
      */
     private void showAktifProxy(){
-        if (AktifProxy.getAktif()==1){
+        if (AktifProxy!=null && AktifProxy.getAktif()==1){
             radioUseProxy.setSelected(true);
         }else{
             radioNoProxy.setSelected(true);
@@ -371,7 +371,11 @@ public class ProxyFrame extends JInternalFrame{
             }else{
                 proxy.setPort(Integer.parseInt(port));
             }
-            dao.update(proxy);
+            if (AktifProxy==null){
+                dao.simpan(proxy);
+            }else{
+                dao.update(proxy);
+            }
             // Re-read after the update so this frame and MDI hold the row as stored.
             AktifProxy = dao.getAktifProxy();
             MDI.AktifProxy = AktifProxy;
