@@ -82,7 +82,7 @@ public class CekErrorTaxInvoice {
                             lineNumber,
                             "Baris " + lineNumber + ":\n"
                             + line.trim()
-                            + "\nRefDesc: " + currentRefDesc
+                            + "\nRefDesc: "
                     );
                 }
 
@@ -90,6 +90,8 @@ public class CekErrorTaxInvoice {
                    AKHIR BLOK TAX INVOICE
                    ====================== */
                 if (line.contains("</TaxInvoice>")) {
+                    String refDesc = currentRefDesc;
+                    errorResults.replaceAll((k, v) -> v.endsWith("\nRefDesc: ") ? v + refDesc : v);
                     insideTaxInvoice = false;
                 }
             }
