@@ -1436,7 +1436,7 @@ public class ZDAOTransaksi {
                 String email = rsMaster.getString("EMAIL");
 
                 // Ambil detail data
-                String sqlDetail = "SELECT NOBUPOT, JENISPAJAK, MASABUPOT, NODOKUMEN FROM tbl3_transaksibupot2 WHERE MASABUPOT = ? AND NPWPDIPOTONG = ? AND NAMADIPOTONG = ? AND EMAIL = ?";
+                String sqlDetail = "SELECT NOBUPOT, JENISPAJAK, MASABUPOT, NODOKUMEN FROM ESINDOMT.tbl3_transaksibupot2 WHERE MASABUPOT = ? AND NPWPDIPOTONG = ? AND NAMADIPOTONG = ? AND EMAIL = ?";
                 try (PreparedStatement pstDetail = dbkon.getKoneksi().prepareStatement(sqlDetail)) {
                     pstDetail.setString(1, masaPajak);
                     pstDetail.setString(2, npwp);
