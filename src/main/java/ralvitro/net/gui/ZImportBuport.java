@@ -1207,18 +1207,22 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
         File[] file = j.getSelectedFiles();
         boolean data = false;
         this.setCursor(waitCursor);
+        bacaPdf(file);
+        this.setCursor(defaultCursor);
+        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
+        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
+        hitungData();
+    }
+
+    void bacaPdf(File[] file) {
         TempPdf z = null;
         for (File f : file) {
             String namaFilepdf = f.getName();
             extractInvoiceData(f);
             System.out.println("-- " + namaFilepdf);
         }
-        this.setCursor(defaultCursor);
         tblDatapdf.setModel(daotrsk.selectallTempBupot());
         kondisikanTableTemp();
-        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
-        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
-        hitungData();
     }
 
     public void hitungData(){
@@ -2409,7 +2413,7 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
     /**
      * transactionDetails is never filled here, so the final bulk call receives an empty list.
      */
-    private void simpanBupotPdf() {
+    void simpanBupotPdf() {
 
         DefaultTableModel dm = (DefaultTableModel) tblDatapdf.getModel();
         int x = tblDatapdf.getRowCount();
