@@ -212,7 +212,7 @@ CREATE TABLE tbl3_transaksibupot (
     namaDipotong VARCHAR(1000)
 );
 
-CREATE TABLE ESINDOMT.tbl3_transaksibupot2 (
+CREATE TABLE tbl3_transaksibupot2 (
     id INTEGER GENERATED ALWAYS AS IDENTITY PRIMARY KEY,
     noBupot VARCHAR(255),
     masaBupot VARCHAR(255),
@@ -239,9 +239,9 @@ CREATE TABLE ESINDOMT.tbl3_transaksibupot2 (
     emailTerkirim VARCHAR(1000)
 );
 
--- The Kirim Email query names ESINDOMT.tbl3_transaksibupot2, every other query the plain name:
--- both reach the same table.
-CREATE SYNONYM tbl3_transaksibupot2 FOR ESINDOMT.tbl3_transaksibupot2;
+-- The Kirim Email query reads ESINDOMT.tbl3_transaksibupot2, every other query the plain name:
+-- both see the same rows.
+CREATE VIEW ESINDOMT.tbl3_transaksibupot2 AS SELECT * FROM tbl3_transaksibupot2;
 
 CREATE TABLE tbl2_transaksi (
     id INTEGER GENERATED ALWAYS AS IDENTITY PRIMARY KEY,
