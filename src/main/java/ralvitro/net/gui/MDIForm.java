@@ -155,8 +155,8 @@ public class MDIForm extends JFrame {
                 String token2 = profil.getTokenDua();
                 String mb = KA.map_key.get(token2);
                 // Month and year come from map_key's entry for the profile's getTokenDua value,
-                // joined by a dash.
-                String masa_berlaku1 = "" + KA.getBulanMasaBerlaku(mb) + "-" + KA.getTahunMasaBerlaku(mb);
+                // joined by a dash; a profile registered but not yet activated has no entry.
+                String masa_berlaku1 = mb == null ? "-" : "" + KA.getBulanMasaBerlaku(mb) + "-" + KA.getTahunMasaBerlaku(mb);
                 MaskFormatter mf = new MaskFormatter("##.###.###.#-###.###");
                 mf.setValueContainsLiteralCharacters(false);
                 setTitle("e-Converter Faktur Version : "
