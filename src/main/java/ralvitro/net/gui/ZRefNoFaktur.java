@@ -222,7 +222,13 @@ public class ZRefNoFaktur extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_btnSimpanDataLink1ActionPerformed
 
     private void btnUbahFakturActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnUbahFakturActionPerformed
-        
+        int a = tblRefNoFaktur.getSelectedRow();
+        if (a == -1) {
+            javax.swing.JOptionPane.showMessageDialog(this, "Belum Ada Data Terpilih !!");
+        } else {
+            int id = Integer.parseInt(tblRefNoFaktur.getValueAt(a, 0).toString());
+            displayFormUbahTerpilih(new FormUbahFaktur(this, id), "ubah");
+        }
     }//GEN-LAST:event_btnUbahFakturActionPerformed
 
     private void btnTambahFakturActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnTambahFakturActionPerformed
