@@ -1,7 +1,8 @@
 package ralvitro.net.model;
 
 /**
- * One goods or service line of an input tax invoice (tbl_transaksi_detail), with its header's fields for export. Amounts are kept as text.
+ * One goods or service line of a tax invoice, with its header's fields for export. Amounts are
+ * kept as text.
  */
 public class ItemTransaksi {
 
