@@ -4,10 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 
 import ralvitro.net.model.TransaksiBupot;
 import ralvitro.net.model.ZDAOTransaksi;
@@ -49,21 +45,7 @@ final class BupotUji {
             "C.3 NAMA PEMOTONG : PT PEMOTONG",
             "C.4 TANGGAL : 15 Maret 2025",
             "C.5 NAMA PENANDATANGAN : BUDI"};
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                cs.beginText();
-                cs.setFont(PDType1Font.HELVETICA, 10);
-                cs.newLineAtOffset(40, 750);
-                for (String b : baris) {
-                    cs.showText(b);
-                    cs.newLineAtOffset(0, -16);
-                }
-                cs.endText();
-            }
-            doc.save(file);
-        }
+        PdfUji.tulis(file, baris);
         return file;
     }
 

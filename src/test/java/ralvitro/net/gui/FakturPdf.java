@@ -3,11 +3,6 @@ package ralvitro.net.gui;
 import java.io.File;
 import java.io.IOException;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 
 import ralvitro.net.model.Profil;
 
@@ -51,22 +46,7 @@ final class FakturPdf {
             "JAKARTA, 15 Januari 2025",
             "(Referensi: " + referensi + ")"
         };
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage(PDRectangle.A4);
-            doc.addPage(page);
-            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                cs.beginText();
-                cs.setFont(PDType1Font.HELVETICA, 9);
-                cs.setLeading(12);
-                cs.newLineAtOffset(40, 800);
-                for (String b : baris) {
-                    cs.showText(b);
-                    cs.newLine();
-                }
-                cs.endText();
-            }
-            doc.save(file);
-        }
+        PdfUji.tulis(file, baris);
         return file;
     }
 

@@ -6,10 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Path;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,23 +16,7 @@ class InvoicePdfToolsTest {
     Path dir;
 
     private File pdf(String... lines) throws Exception {
-        File f = dir.resolve("in.pdf").toFile();
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                cs.beginText();
-                cs.setFont(PDType1Font.HELVETICA, 9);
-                cs.newLineAtOffset(30, 760);
-                for (String l : lines) {
-                    cs.showText(l);
-                    cs.newLineAtOffset(0, -12);
-                }
-                cs.endText();
-            }
-            doc.save(f);
-        }
-        return f;
+        return PdfUji.tulis(dir.resolve("in.pdf").toFile(), lines);
     }
 
     private static void shows(String out, String... expected) {

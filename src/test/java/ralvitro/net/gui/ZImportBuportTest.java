@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.nio.file.Path;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,22 +38,7 @@ class ZImportBuportTest {
             "C.4 TANGGAL : 15 Maret 2025",
             "C.5 NAMA PENANDATANGAN : BUDI"};
         File f = dir.resolve("bupot-" + noBupot + ".pdf").toFile();
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                cs.beginText();
-                cs.setFont(PDType1Font.HELVETICA, 10);
-                cs.setLeading(14);
-                cs.newLineAtOffset(40, 740);
-                for (String b : baris) {
-                    cs.showText(b);
-                    cs.newLine();
-                }
-                cs.endText();
-            }
-            doc.save(f);
-        }
+        PdfUji.tulis(f, baris);
         return f;
     }
 
