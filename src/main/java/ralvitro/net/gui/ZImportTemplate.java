@@ -281,7 +281,8 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
     /**
      * Stages the template grid: unknown captions go into tbl2_ref_header, each row into
      * tbl2_ref_json as {"datas":[..]}, the captions into tbl2_ref_header_json (inserted when none
-     * are stored, replaced when the new file has more). The template grid is emptied.
+     * are stored, replaced when the new file has more). The template grid is emptied and the
+     * staged grid reloaded.
      */
     void simpanData() throws SQLException {
         int x = tblTemplate.getRowCount();
@@ -319,6 +320,7 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
             daorefh.updateJsonHeader(zs);
         }
         SwingUtilities.invokeLater(() -> tblTemplate.setModel(new DefaultTableModel()));
+        refreshTableData();
     }
 
     /**
@@ -577,13 +579,13 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
         setCursor(waitCursor);
         int jml = bukaPdf(j.getSelectedFiles());
         setCursor(defaultCursor);
-        refreshTablePdf();
         JOptionPane.showMessageDialog(null, jml + " dari " + j.getSelectedFiles().length + " PDF Sukses Di Simpan");
     }
 
     /**
      * Reads each PDF with the extractor for its layout into tbl_tempPdf, then fills buyer NPWP,
-     * code and NITKU from the customer mapping (tbl2_kode_wapu). Returns the number of PDFs read.
+     * code and NITKU from the customer mapping (tbl2_kode_wapu) and reloads the grid. Returns the
+     * number of PDFs read.
      */
     int bukaPdf(File[] files) {
         int jml = 0;
@@ -603,6 +605,7 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
         } catch (SQLException ex) {
             Logger.getLogger(ZImportTemplate.class.getName()).log(Level.SEVERE, null, ex);
         }
+        refreshTablePdf();
         return jml;
     }
 

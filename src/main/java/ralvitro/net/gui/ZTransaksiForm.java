@@ -229,6 +229,10 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
     }
 
     private void btnPilihSemuaActionPerformed(java.awt.event.ActionEvent evt) {
+        pilihSemua();
+    }
+
+    void pilihSemua() {
         for (int i = 0; i < tblTransaksi.getRowCount(); i++) {
             tblTransaksi.setValueAt(Boolean.TRUE, i, 0);
         }

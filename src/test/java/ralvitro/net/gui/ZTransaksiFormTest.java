@@ -1,0 +1,80 @@
+package ralvitro.net.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ralvitro.net.FreshDatabase;
+import ralvitro.net.model.ZDAOTransaksi;
+import ralvitro.net.model.ZItemTransaksi;
+import ralvitro.net.model.ZTransaksi;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ZTransaksiFormTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeAll
+    static void db() {
+        FreshDatabase.use();
+    }
+
+    @Test
+    void xmlExportOfCheckedInvoiceHoldsBuyerNumberAndAmountsAndMarksItExported() throws Exception {
+        LocalDate now = LocalDate.now();
+        ZDAOTransaksi dao = new ZDAOTransaksi();
+        ZTransaksi z = new ZTransaksi();
+        z.setNoinvoice("INV-77");
+        z.setNomorFaktur("INV-77");
+        z.setTglFaktur(now.toString());
+        z.setMasaPajak(now.getMonthValue());
+        z.setTahunPajak(now.getYear());
+        z.setKode("04");
+        z.setFgPengganti("0");
+        z.setNpwpPenjual("0012345678901000");
+        z.setNamaLawan("PT BELI & CO");
+        z.setNpwpLawan("0999888777666555");
+        z.setAlamatLawan("Jl. Beli 2");
+        z.setJenisIdPembeli("TIN");
+        z.setNegaraPembeli("IDN");
+        dao.saveMaster(z);
+        ZItemTransaksi i = new ZItemTransaksi();
+        i.setTransaksiId(z.getId());
+        i.setNoinvoice("INV-77");
+        i.setNama("Semen");
+        i.setBarangJasa("A");
+        i.setKodeBarang("000000");
+        i.setSatuanUkur("UM.0021");
+        i.setHargaSatuan("50000");
+        i.setJumlahBarang("2");
+        i.setHargaTotal("100000");
+        i.setDiskon("0");
+        i.setDpp("100000");
+        i.setDppLain("91666.67");
+        i.setPpn("11000");
+        i.setSatuanPPn("12");
+        i.setTarifPpnbm("0");
+        i.setPpnbm("0");
+        dao.saveDetail(i);
+
+        ZTransaksiForm f = new ZTransaksiForm();
+        f.pilihSemua();
+        File xml = dir.resolve("pk.xml").toFile();
+        f.exportXml(xml);
+        String isi = Files.readString(xml.toPath());
+        assertTrue(isi.contains("<RefDesc>INV-77</RefDesc>"), isi);
+        assertTrue(isi.contains("<BuyerTin>0999888777666555</BuyerTin>"), isi);
+        assertTrue(isi.contains("<BuyerName>PT BELI &amp; CO</BuyerName>"), isi);
+        assertTrue(isi.contains("100000"), isi);
+        assertTrue(isi.contains("11000"), isi);
+        assertEquals(0, dao.tableModelTransaksiTanggalAwalCSVPK(now.getMonthValue(), now.getYear(), "00", false, false).getRowCount());
+    }
+}
