@@ -73,8 +73,8 @@ class ZImportTemplateTest {
         throw new AssertionError(atribut);
     }
 
-    static int jumlahItem(String inv) throws Exception {
-        return dao.tableModelTransaksiDetail(dao.findByNomorInvoice(inv).getId()).getRowCount();
+    static javax.swing.table.TableModel item(String inv) throws Exception {
+        return dao.tableModelTransaksiDetail(dao.findByNomorInvoice(inv).getId());
     }
 
     @Test
@@ -117,16 +117,16 @@ class ZImportTemplateTest {
         assertEquals(4, new ZDAOJenisApp().findAllJsonVal2().size());
         assertEquals(2, f.simpanFakturTmp2());
 
-        assertEquals(2, jumlahItem("INV-1"));
-        assertEquals(1, jumlahItem("INV-2"));
-        assertEquals(0, jumlahItem("INV-OLD"));
+        assertEquals(2, item("INV-1").getRowCount());
+        assertEquals(1, item("INV-2").getRowCount());
+        assertEquals(0, item("INV-OLD").getRowCount());
         ZTransaksi t = dao.loadTransaksiExport4("INV-1").get(0);
         assertEquals("PT BELI", t.getNamaLawan());
         assertEquals("0012345678901234", t.getNpwpLawan());
         assertEquals("2025-03-15", t.getTglFaktur());
         assertEquals(3, t.getMasaPajak());
         assertEquals("04", t.getKode());
-        assertEquals("100000.00", dao.tableModelTransaksiDetail(t.getId()).getValueAt(0, 6));
+        assertEquals("100000.00", item(t.getNoinvoice()).getValueAt(0, 6));
         assertEquals(0, new ZDAOJenisApp().findAllJsonVal2().size());
 
         File status = dir.resolve("status.csv").toFile();
@@ -176,11 +176,11 @@ class ZImportTemplateTest {
         ZTransaksi t = dao.loadTransaksiExport4("900123").get(0);
         assertEquals("PT PEMBELI JAYA", t.getNamaLawan());
         assertEquals("0999888777666555", t.getNpwpLawan());
-        assertEquals("1000000.00", dao.tableModelTransaksiDetail(t.getId()).getValueAt(0, 6));
-        assertEquals("Anchor Bolt M10", dao.tableModelTransaksiDetail(t.getId()).getValueAt(0, 2));
+        assertEquals("1000000.00", item(t.getNoinvoice()).getValueAt(0, 6));
+        assertEquals("Anchor Bolt M10", item(t.getNoinvoice()).getValueAt(0, 2));
 
         f.bukaPdf(new File[]{pdf});
         assertEquals(0, f.simpanFakturPdf());
-        assertEquals(1, jumlahItem("900123"));
+        assertEquals(1, item("900123").getRowCount());
     }
 }
