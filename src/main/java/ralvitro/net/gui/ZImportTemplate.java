@@ -466,8 +466,9 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
             }
             item.setTransaksiId(idFaktur);
             item.setNoinvoice(z.getNoinvoice());
-            item.setTarifPpnbm(setNilaiAwal("tarifPpnbm", item.getTarifPpnbm()));
-            item.setPpnbm(setNilaiAwal("ppnbm", item.getPpnbm()));
+            item.setTarifPpnbm(nol(setNilaiAwal("tarifPpnbm", item.getTarifPpnbm())));
+            item.setPpnbm(nol(setNilaiAwal("ppnbm", item.getPpnbm())));
+            item.setDiskon(nol(item.getDiskon()));
             item.setBarangJasa(setNilaiAwal("Barang/Jasa", item.getBarangJasa()));
             item.setSatuanUkur(setNilaiAwal("satuanUkur", item.getSatuanUkur()));
             item.setKodeBarang(setNilaiAwal("kodeBarang", item.getKodeBarang()));
@@ -489,6 +490,13 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
         daorefh.deleteDataJson();
         daorefh.deleteDataHeaderJson();
         return baru.size();
+    }
+
+    /**
+     * "0" for an amount neither the file nor the defaults give; the exports read every amount.
+     */
+    private static String nol(String v) {
+        return v == null ? "0" : v;
     }
 
     private void isiPenjual(ZTransaksi z) {
@@ -714,6 +722,7 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
             ZTransaksi z = new ZTransaksi();
             ZItemTransaksi zi = new ZItemTransaksi();
             isiPenjual(z);
+            z.setAlamatLawan(""); // the PDFs carry no buyer address; the XML export needs a text
             String isjson = "";
             String valjson = "";
             for (int col = 0; col < kolom; col++) {

@@ -140,14 +140,18 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
         filter.add(chkSudahExport);
         filter.add(chkSemua);
         filter.add(btnTampil);
-        filter.add(new JLabel("  Tanggal"));
-        filter.add(txtTglAwal);
-        filter.add(new JLabel("s/d"));
-        filter.add(txtTglAkhir);
-        filter.add(btnCariTgl);
-        filter.add(new JLabel("  Invoice"));
-        filter.add(txtInvoice);
-        filter.add(btnCariInvoice);
+        JPanel filter2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        filter2.add(new JLabel("Tanggal"));
+        filter2.add(txtTglAwal);
+        filter2.add(new JLabel("s/d"));
+        filter2.add(txtTglAkhir);
+        filter2.add(btnCariTgl);
+        filter2.add(new JLabel("  Invoice"));
+        filter2.add(txtInvoice);
+        filter2.add(btnCariInvoice);
+        JPanel atas = new JPanel(new java.awt.GridLayout(2, 1));
+        atas.add(filter);
+        atas.add(filter2);
 
         JPanel tombol = new JPanel(new FlowLayout(FlowLayout.LEFT));
         tombol.add(btnPilihSemua);
@@ -160,7 +164,7 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(tblTransaksi), new JScrollPane(tblDetail));
         split.setResizeWeight(0.7);
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(filter, BorderLayout.NORTH);
+        getContentPane().add(atas, BorderLayout.NORTH);
         getContentPane().add(split, BorderLayout.CENTER);
         getContentPane().add(tombol, BorderLayout.SOUTH);
         pack();
@@ -299,7 +303,8 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
 
     /**
      * Writes the period's invoices and items (only the checked invoices when any is checked) to
-     * an XLSX workbook and marks them exported.
+     * an XLSX workbook and marks them exported. The invoice number of these masters is in
+     * getReferensi.
      */
     void exportXlsx(File f) {
         List<String> pilih = terpilih(12);
@@ -308,13 +313,13 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
         List<ZTransaksi> ls = daotrans.loadTransaksiExportXLSout(masa(), tahun(), kode(), sudah, semua);
         List<ZItemTransaksi> ls2 = daotrans.loadTransaksiExportDetailFaktur(masa(), tahun(), kode(), sudah, semua);
         if (!pilih.isEmpty()) {
-            ls.removeIf(t -> !pilih.contains(t.getNoinvoice()));
+            ls.removeIf(t -> !pilih.contains(t.getReferensi()));
             ls2.removeIf(t -> !pilih.contains(t.getNoinvoice()));
         }
         ToolExport.exportTransaksiPajakMasukanXLS2(f.getAbsolutePath(), ls, ls2);
         List<String> inv = new ArrayList<>();
         for (ZTransaksi t : ls) {
-            inv.add(t.getNoinvoice());
+            inv.add(t.getReferensi());
         }
         if (!inv.isEmpty()) {
             try {

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,7 +29,7 @@ class ZTransaksiFormTest {
     }
 
     @Test
-    void xmlExportOfCheckedInvoiceHoldsBuyerNumberAndAmountsAndMarksItExported() throws Exception {
+    void xlsxAndXmlExportsOfCheckedInvoiceHoldBuyerNumberAndAmountsAndMarkItExported() throws Exception {
         LocalDate now = LocalDate.now();
         ZDAOTransaksi dao = new ZDAOTransaksi();
         ZTransaksi z = new ZTransaksi();
@@ -67,6 +68,13 @@ class ZTransaksiFormTest {
 
         ZTransaksiForm f = new ZTransaksiForm();
         f.pilihSemua();
+        File xlsx = dir.resolve("pk.xlsx").toFile();
+        f.exportXlsx(xlsx);
+        try (XSSFWorkbook wb = new XSSFWorkbook(xlsx)) {
+            assertEquals(2, wb.getSheetAt(0).getPhysicalNumberOfRows());
+            assertEquals("PT BELI & CO", wb.getSheetAt(0).getRow(1).getCell(7).getStringCellValue());
+            assertEquals(100000.0, wb.getSheetAt(0).getRow(1).getCell(9).getNumericCellValue());
+        }
         File xml = dir.resolve("pk.xml").toFile();
         f.exportXml(xml);
         String isi = Files.readString(xml.toPath());
