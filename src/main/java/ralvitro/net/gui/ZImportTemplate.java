@@ -814,7 +814,6 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
         return it;
     }
 
-    public static int jumlah_data = 0;
     /**
      * Progress in percent of the running jobs; the bupot forms read counter_datapdf too.
      */
