@@ -20,10 +20,6 @@ import java.nio.file.Path;
 
 import javax.swing.DefaultComboBoxModel;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -151,22 +147,7 @@ class ZImportTemplateTest {
             "Your VAT Reg. Number: 012345678901234",
             "10 123456 Anchor Bolt M10 4 Each 250,000.00 IDR / 1 Each 11 % 1,000,000.00",
             "Total Item Net Value DP 100% 1,000,000.00 IDR (1,000,000.00 IDR) 110,000.00 IDR 1,110,000.00 IDR"};
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                cs.beginText();
-                cs.setFont(PDType1Font.HELVETICA, 9);
-                cs.setLeading(14);
-                cs.newLineAtOffset(40, 740);
-                for (String b : baris) {
-                    cs.showText(b);
-                    cs.newLine();
-                }
-                cs.endText();
-            }
-            doc.save(pdf);
-        }
+        PdfUji.tulis(pdf, baris);
 
         ZImportTemplate f = form();
         assertEquals(1, f.bukaPdf(new File[]{pdf}));
