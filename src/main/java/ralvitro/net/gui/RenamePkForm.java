@@ -333,12 +333,13 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
          JOptionPane.showMessageDialog(this.rootPane, "Memulai proses rename file");
+        // Read before the table is emptied below, while the thread renames.
+        List<TempPdfpm> ls = daotrans.loadTempdfAll();
         th = new Thread() {
 
             @Override
             public void run() {
                 try {
-                    List<TempPdfpm> ls = daotrans.loadTempdfAll();
                     String appDir = System.getProperty("user.dir");
                     String pdfDir = appDir + File.separator + "pdf";
 

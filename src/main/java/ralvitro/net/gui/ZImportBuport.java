@@ -2300,6 +2300,9 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 }
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
+                        daotrsk.deleteDataPdfTempBupot();
+                        tblDatapdf.setModel(daotrsk.selectallTempBupot());
+                        kondisikanTableTemp();
                         th.stop();
                     }
 
@@ -2307,10 +2310,7 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
             }
         };
         th.start();
-        daotrsk.deleteDataPdfTempBupot();
         JOptionPane.showMessageDialog(null, "Data Sudah di proses");
-        tblDatapdf.setModel(daotrsk.selectallTempBupot());
-        kondisikanTableTemp();
     }
 
     private void RenameBtnActionPerformed(ActionEvent evt) {

@@ -2212,6 +2212,9 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                 SwingUtilities.invokeLater(new Runnable() {
 
                     public void run() {
+                        daotrsk.deleteDataPdfTempBupot2();
+                        tblDatapdf.setModel(daotrsk.selectallTempBupot2());
+                        kondisikanTableTemp();
                         th.stop();
                     }
                 });
@@ -2219,10 +2222,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         };
 
         th.start();
-        this.daotrsk.deleteDataPdfTempBupot2();
         JOptionPane.showMessageDialog(null, "Data Sudah di proses");
-        this.tblDatapdf.setModel(this.daotrsk.selectallTempBupot2());
-        this.kondisikanTableTemp();
     }
 
     private void RenameBtnActionPerformed(ActionEvent evt) {
