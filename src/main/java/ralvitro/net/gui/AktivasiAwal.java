@@ -25,7 +25,8 @@ import javax.swing.LayoutStyle;
 /**
  * Activation, shown by MDIForm when the trial record's date has come. A key is accepted only when
  * KlienAktifasi.map_key holds it for the profile's NPWP; it is then stored as the profile's token,
- * the trial date moves to the end of the month the key is valid for, and the menu bar comes back.
+ * the trial date moves to the first day after the month the key is valid for, and the menu bar
+ * comes back.
  */
 public class AktivasiAwal extends JInternalFrame {
 
@@ -56,7 +57,7 @@ public class AktivasiAwal extends JInternalFrame {
         if (mb == null) {
             return "Kode aktivasi tidak valid.";
         }
-        LocalDate batas = YearMonth.of(ka.getTahunMasaBerlaku(mb), ka.getBulanMasaBerlaku(mb)).atEndOfMonth();
+        LocalDate batas = YearMonth.of(ka.getTahunMasaBerlaku(mb), ka.getBulanMasaBerlaku(mb)).plusMonths(1).atDay(1);
         // The same rule as MDIForm.init: from this date on activation is asked again.
         if (!LocalDate.now().isBefore(batas)) {
             return "Masa berlaku kode aktivasi sudah habis.";

@@ -186,6 +186,9 @@ public class EFakturXlsxImporter extends JFrame {
                 // Every data row adds exactly one detail entry, even when no detail column is
                 // present.
                 f.details.add(d);
+                f.dpp += d.dpp;
+                f.ppn += d.ppn;
+                f.total += d.total;
             }
 
         } catch (Exception e) {

@@ -710,7 +710,8 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
 
     /**
      * Saves every row of the PDF grid as an output-tax invoice: seller from the profile, buyer
-     * from "Nama Customer"/"Npwp", number from "No Invoice", period from "Tgl Invoice". Items come
+     * from "Nama Customer"/"Npwp", with the code and ID TKU of its customer mapping ("Kode
+     * Transaksi"/"Nitku"), number from "No Invoice", period from "Tgl Invoice". Items come
      * from the "Details" listBarang when "Isjs" is 1, else one item from Dpp/PPn. Invoice numbers
      * already saved are skipped. tbl_tempPdf is emptied afterwards. Returns the number saved.
      */
@@ -732,6 +733,8 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
                 if (nameHeader.equalsIgnoreCase("Tgl Invoice")) setTanggal(z, v);
                 if (nameHeader.equalsIgnoreCase("Nama Customer")) z.setNamaLawan(v);
                 if (nameHeader.equalsIgnoreCase("Npwp")) z.setNpwpLawan(v.length() == 15 ? "0" + v : v);
+                if (nameHeader.equalsIgnoreCase("Kode Transaksi") && !v.equals("null")) z.setKode(v);
+                if (nameHeader.equalsIgnoreCase("Nitku") && !v.equals("null")) z.setIdTkuPembeli(v);
                 if (nameHeader.equalsIgnoreCase("Dpp")) z.setJumlahDPP(v);
                 if (nameHeader.equalsIgnoreCase("PPn")) z.setJumlahPPN(v);
                 if (nameHeader.equalsIgnoreCase("BarangJasa")) zi.setBarangJasa(v);

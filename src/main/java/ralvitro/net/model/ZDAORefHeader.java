@@ -365,6 +365,7 @@ public class ZDAORefHeader {
             obj.setNpwp(rs.getString("npwp"));
             obj.setNitku(rs.getString("nitku"));
             obj.setKode(rs.getString("kode"));
+            obj.setAlamat(rs.getString("alamat"));
         }
         rs.close();
         pst.close();

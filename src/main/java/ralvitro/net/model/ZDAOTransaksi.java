@@ -484,13 +484,15 @@ public class ZDAOTransaksi {
             }
 
         };
-        // These 16 headers must stay in the same order as the 16 values in the Object[] built for
+        // These 18 headers must stay in the same order as the 18 values in the Object[] built for
         // each row below; the last column holds jsonval.
         model.addColumn("Selected");
         model.addColumn("Id");
         model.addColumn("Nama File");
         model.addColumn("Nama Customer");
         model.addColumn("Npwp");
+        model.addColumn("Kode Transaksi");
+        model.addColumn("Nitku");
         model.addColumn("No Invoice");
         model.addColumn("Tgl Invoice");
         model.addColumn("BarangJasa");
@@ -515,6 +517,8 @@ public class ZDAOTransaksi {
                 obj.setNamafile(rs.getString("namafile"));
                 obj.setCustomer(rs.getString("customer"));
                 obj.setNpwp(rs.getString("npwp"));
+                obj.setKode_tr(rs.getString("kode_tr"));
+                obj.setNitku(rs.getString("nitku"));
                 obj.setNo_invoice(rs.getString("no_invoice"));
                 obj.setTgl_invoice(rs.getString("tgl_invoice"));
                 obj.setBarangJasa(rs.getString("barangjasa"));
@@ -529,7 +533,7 @@ public class ZDAOTransaksi {
                 obj.setJsonval(rs.getString("jsonval"));
 
                 boolean cek = false;
-                model.addRow(new Object[]{cek, obj.getId(), obj.getNamafile(), obj.getCustomer(), obj.getNpwp(), obj.getNo_invoice(), obj.getTgl_invoice(), obj.getBarangJasa(), obj.getSatuanUkur(), obj.getKodeBarang(), obj.getVat(), obj.getDpp(), obj.getTotal(), obj.getDetail(), obj.getIsjson(), obj.getJsonval()});
+                model.addRow(new Object[]{cek, obj.getId(), obj.getNamafile(), obj.getCustomer(), obj.getNpwp(), obj.getKode_tr(), obj.getNitku(), obj.getNo_invoice(), obj.getTgl_invoice(), obj.getBarangJasa(), obj.getSatuanUkur(), obj.getKodeBarang(), obj.getVat(), obj.getDpp(), obj.getTotal(), obj.getDetail(), obj.getIsjson(), obj.getJsonval()});
             }
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");

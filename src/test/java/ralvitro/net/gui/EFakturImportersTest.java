@@ -79,6 +79,7 @@ class EFakturImportersTest {
         assertEquals(1, m[0].getRowCount());
         assertEquals("BUDI", m[0].getValueAt(0, 0));
         assertEquals("KW-1", m[0].getValueAt(0, 3));
+        assertEquals(3000.5, m[0].getValueAt(0, 6));
         assertEquals(2, m[1].getRowCount());
         assertEquals(2000.5, m[1].getValueAt(1, 0));
         assertEquals(220.06, m[1].getValueAt(1, 2));

@@ -79,6 +79,7 @@ class PengaturanPkTest {
         assertEquals(2, dao.selectAllWapu().getRowCount());
         assertEquals("PT Satu", dao.findByNpwpWapu("012345678901000").getNamaPerusahaan());
         assertEquals("07", dao.findByNpwpWapu("029876543210000").getKode());
+        assertEquals("Jl. Satu", dao.findByIdWapu(String.valueOf(dao.findByNpwpWapu("012345678901000").getId())).getAlamat());
     }
 
     @Test

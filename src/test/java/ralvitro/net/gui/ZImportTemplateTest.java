@@ -138,6 +138,7 @@ class ZImportTemplateTest {
         w.setKode("03");
         w.setNpwp("0999888777666555");
         w.setNamaPerusahaan("PT PEMBELI JAYA");
+        w.setNitku("000111");
         new ZDAORefHeader().insertWapu(w);
         File pdf = dir.resolve("hilti.pdf").toFile();
         String[] baris = {
@@ -157,6 +158,8 @@ class ZImportTemplateTest {
         ZTransaksi t = dao.loadTransaksiExport4("900123").get(0);
         assertEquals("PT PEMBELI JAYA", t.getNamaLawan());
         assertEquals("0999888777666555", t.getNpwpLawan());
+        assertEquals("03", t.getKode());
+        assertEquals("000111", t.getIdTkuPembeli());
         assertEquals("1000000.00", item(t.getNoinvoice()).getValueAt(0, 6));
         assertEquals("Anchor Bolt M10", item(t.getNoinvoice()).getValueAt(0, 2));
 
