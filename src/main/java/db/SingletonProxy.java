@@ -22,8 +22,19 @@ public class SingletonProxy {
         }
     }
 
+    private void loadAktifProxy() {
+        if (AktifProxy == null) {
+            try {
+                AktifProxy = dao.getAktifProxy();
+            } catch (SQLException e) {
+                throw new IllegalStateException("Active proxy could not be loaded", e);
+            }
+        }
+    }
+
     public void runProxy() {
 
+        loadAktifProxy();
         System.setProperty("http.proxyHost", AktifProxy.getIP());
         System.setProperty("http.proxyPort", "" + AktifProxy.getPort());
         System.setProperty("http.proxyUser", AktifProxy.getUsername());
@@ -42,6 +53,7 @@ public class SingletonProxy {
 
     public void runProxyEmail() {
 
+        loadAktifProxy();
         System.setProperty("socksProxyHost", AktifProxy.getIP());
         System.setProperty("socksProxyPort", "" + AktifProxy.getPort());
         System.setProperty("proxySet", "true");
