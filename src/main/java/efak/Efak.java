@@ -20,7 +20,7 @@ public class Efak {
             ps.setString(1, "abcdsssxxxx");
             ps.executeUpdate();
 
-            String sql2 = "SELECT last_insert_rowid() as id from tbl_linkfaktur";
+            String sql2 = "SELECT IDENTITY_VAL_LOCAL() as id from tbl_linkfaktur";
 
             ps = dbkon.getKoneksi().prepareStatement(sql2);
             ResultSet rs= ps.executeQuery();
