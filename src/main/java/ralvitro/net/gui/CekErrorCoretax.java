@@ -81,6 +81,10 @@ public class CekErrorCoretax {
 
                 if (lineNumber == targetLine) {
                     errorLineContent = line.trim();
+                    if (!insideTaxInvoice) {
+                        currentRefDesc = "";
+                        break;
+                    }
                 }
 
                 if (line.contains("</TaxInvoice>")) {
