@@ -82,7 +82,7 @@ public class CekErrorTaxInvoice {
                             lineNumber,
                             "Baris " + lineNumber + ":\n"
                             + line.trim()
-                            + "\nRefDesc: "
+                            + "\nRefDesc: " + (insideTaxInvoice ? "" : "-")
                     );
                 }
 
