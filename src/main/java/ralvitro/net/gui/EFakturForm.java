@@ -83,9 +83,10 @@ public class EFakturForm extends javax.swing.JInternalFrame {
     private Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
     private Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
     private boolean prosesDownload = false;
+    private String pesanGagalPdf = "";
     Logger logger = Logger.getLogger("MyLog");
     Appender fh = null;
-    SimpleDateFormat format = new SimpleDateFormat("YYYY-M-d_HH-mm-ss");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d_HH-mm-ss");
     /**
      * Set to the working directory in the constructor, and the error log file path is built from
      * it.
@@ -752,11 +753,6 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
         th.start();
@@ -934,11 +930,6 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
         th.start();
@@ -973,6 +964,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
 
             float bar = 0;
             int tot = 0;
+            List<Timer> timers = new ArrayList<>();
 
             for (int i = 0; i < _baris; i++) {
                 tot = i + 1;
@@ -988,6 +980,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                     }
                 });
                 t.start();
+                timers.add(t);
                 String str = tblFakturBelumDownload.getValueAt(i, 1).toString();
                 // The id column must hold an Integer, or this cast throws.
                 int id = (int) tblFakturBelumDownload.getValueAt(i, 0);
@@ -1091,6 +1084,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                 if (tr != null) {
                     tr.setLinkfakturId(id);
                     boolean valid_pengganti = true;
+                    boolean tersimpan = true;
                     try {
                         if (cekFaktur(tr.getNpwpLawan())) {
 
@@ -1138,14 +1132,20 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                         e.printStackTrace();
                         JOptionPane.showMessageDialog(this.rootPane, "GAGAL SIMPAN ");
                         logger.info("GAGAL SIMPAN ");
+                        tersimpan = false;
                     }
 
-                    // Status 1 is set for every faktur that was parsed, whether it was saved,
-                    // rejected for its NPWP, or failed to save.
-                    daolink.update_status(id, 1);
+                    // Status 1 is set for every faktur that was saved or rejected for its NPWP;
+                    // one that failed to save keeps its status so it is tried again.
+                    if (tersimpan) {
+                        daolink.update_status(id, 1);
+                    }
                 } else {
                     daolink.update_status(id, 2);
                 }
+            }
+            for (Timer tm : timers) {
+                tm.stop();
             }
             if (status_download == true) {
                 JOptionPane.showMessageDialog(this.rootPane, "SUKSES SIMPAN DATA ");
@@ -1362,8 +1362,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                     String tglfak = tblDatapdf.getValueAt(i, col).toString();
 
                     // The dot separator is tried first, then slash, then hyphen. A date with none
-                    // of the three leaves valSplit null, and the parse below throws
-                    // NullPointerException, which ends processing of all remaining rows.
+                    // of the three leaves valSplit null, and that row is skipped.
                     String[] splited2 = tglfak.split("/");
                     String[] splited = tglfak.split("\\.");
                     String[] splited3 = tglfak.split("-"); // format tgl import dd-mm-yyyy
@@ -1380,6 +1379,9 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                         valSplit = splited2;
                     } else if (splited3.length > 1) {
                         valSplit = splited3;
+                    }
+                    if (valSplit == null) {
+                        break;
                     }
 
                     Integer day = 0, month = 0, year = 0;
@@ -1435,7 +1437,10 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                  if (nameHeader.equalsIgnoreCase("No Faktur")) {
                     z.setNomorFaktur(tblDatapdf.getValueAt(i, col).toString());
                     // A number shorter than two characters, such as the "-" default from
-                    // headerInfoAr, makes substring throw.
+                    // headerInfoAr, has no kode, so that row is skipped.
+                    if (z.getNomorFaktur().length() < 2) {
+                        break;
+                    }
                     String kodefaktur = z.getNomorFaktur().substring(0,2);
                      z.setKode(kodefaktur);
                 }
@@ -1466,10 +1471,11 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                         record = daotrans.findByNomorFakturs(z.getNomorFaktur());
                     } catch (SQLException ex) {
                         java.util.logging.Logger.getLogger(ZImportTemplate.class.getName()).log(Level.SEVERE, null, ex);
+                        break;
                     }
 
-                    // record is null both when no faktur matches and when the lookup threw, and
-                    // both cases are treated as new.
+                    // record is null only when no faktur matches, since a failed lookup skips the
+                    // row.
                     idFaktur = (record != null) ? record.getId() : 0;
                     System.out.println("fakturss " + idFaktur);
                     if (idFaktur == 0) {
@@ -1917,7 +1923,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
             result.append("    {\n")
                     .append("      \"line\": \"").append(m.group(1)).append("\",\n")
                     .append("      \"kode\": \"").append(m.group(2)).append("\",\n")
-                    .append("      \"deskripsi\": \"").append(m.group(3).replaceAll("\\s+", " ").trim()).append("\",\n")
+                    .append("      \"deskripsi\": ").append(JSONObject.quote(m.group(3).replaceAll("\\s+", " ").trim())).append(",\n")
                     .append("      \"hargaSatuan\": \"").append(m.group(4)).append("\",\n")
                     .append("      \"qty\": \"").append(m.group(5)).append("\",\n")
                     .append("      \"potongan\": \"").append(m.group(6)).append("\",\n")
@@ -2005,8 +2011,8 @@ public class EFakturForm extends javax.swing.JInternalFrame {
     /**
      * Reads every chosen PDF into the temporary table. This runs on the event thread, so the wait
      * cursor shows until all files are done. A file that fails does not stop the rest, since
-     * extractInvoiceDataPM catches its own errors. The success message is shown in every case,
-     * including after Cancel, which leaves the array empty.
+     * extractInvoiceDataPM catches its own errors. The success message is shown unless a file
+     * failed, including after Cancel, which leaves the array empty.
      */
     private void btnUploadPdf2btnProsesFakturActionPerformed(java.awt.event.ActionEvent evt) {
         JFileChooser j = new JFileChooser();
@@ -2017,14 +2023,19 @@ public class EFakturForm extends javax.swing.JInternalFrame {
         setCursor(waitCursor);
         bukaPdf(file);
         setCursor(defaultCursor);
-        JOptionPane.showMessageDialog(null, "Data Sukses Di Simpan");
+        JOptionPane.showMessageDialog(null, pesanGagalPdf.isEmpty() ? "Data Sukses Di Simpan" : pesanGagalPdf);
 
     }
 
     TableModel bukaPdf(File[] file) {
+        StringBuilder gagal = new StringBuilder();
         for (File f : file) {
-            extractInvoiceDataPM(f);
+            String pesan = extractInvoiceDataPM(f);
+            if (pesan != null) {
+                gagal.append(f.getName()).append(": ").append(pesan).append("\n");
+            }
         }
+        pesanGagalPdf = gagal.toString();
         return muatUlangTemp();
     }
 
