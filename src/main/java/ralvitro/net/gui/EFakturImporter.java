@@ -151,10 +151,13 @@ public class EFakturImporter extends JFrame {
     private double parseDoubleSafe(String s) {
         try {
             if (s == null || s.isEmpty()) return 0;
-            // Dots are read as thousands separators and commas as decimals: "1.234.567,89" becomes
-            // 1234567.89, and "12.50" becomes 1250.
-            s = s.replace(".", "");  // hapus pemisah ribuan
-            s = s.replace(",", ".");  // ganti koma desimal jadi titik
+            // With a comma or several dots, dots are read as thousands separators and the comma as
+            // decimal: "1.234.567,89" becomes 1234567.89. A single dot alone is a decimal point, so
+            // "12.50" is read as 12.5.
+            if (s.contains(",") || s.indexOf('.') != s.lastIndexOf('.')) {
+                s = s.replace(".", "");  // hapus pemisah ribuan
+                s = s.replace(",", ".");  // ganti koma desimal jadi titik
+            }
             return Double.parseDouble(s);
         } catch (Exception e) {
             // Text that cannot be parsed gives 0, the same result as an empty or zero amount.
