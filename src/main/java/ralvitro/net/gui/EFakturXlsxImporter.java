@@ -250,6 +250,7 @@ public class EFakturXlsxImporter extends JFrame {
     private void refreshFakturTable() {
         DefaultTableModel model = (DefaultTableModel) tableFaktur.getModel();
         model.setRowCount(0);
+        ((DefaultTableModel) tableDetail.getModel()).setRowCount(0);
         for (Faktur2 f : fakturList) {
             model.addRow(new Object[]{
                 f.nama, f.nik, f.alamat, f.nomorKw, f.tglKw,
