@@ -104,12 +104,28 @@ public class FormSelectUploadPDF extends javax.swing.JDialog {
             JSONObject obj = arr.getJSONObject(i);
             String nobupot = obj.getString("NOBUPOT");
             for (File f : files) {
-                if (f.getName().contains("#" + nobupot) && f.getName().endsWith("BP.pdf") && !ls.contains(f)) {
+                if (cocokNobupot(f.getName(), nobupot) && f.getName().endsWith("BP.pdf") && !ls.contains(f)) {
                     ls.add(f);
                 }
             }
         }
         return ls;
+    }
+
+    /**
+     * True when the name holds "#" + slip number not followed by a further digit.
+     */
+    private boolean cocokNobupot(String nama, String nobupot) {
+        String kunci = "#" + nobupot;
+        int p = nama.indexOf(kunci);
+        while (p >= 0) {
+            int akhir = p + kunci.length();
+            if (akhir >= nama.length() || !Character.isDigit(nama.charAt(akhir))) {
+                return true;
+            }
+            p = nama.indexOf(kunci, p + 1);
+        }
+        return false;
     }
 
     /**
@@ -180,6 +196,7 @@ public class FormSelectUploadPDF extends javax.swing.JDialog {
                     daotrsk.updateStEmailBupot(status, npwp, email);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    laporan.append(nama).append(" : status ").append(status).append(" tidak dapat disimpan (").append(e.getMessage()).append(")\n");
                 }
             }
         } finally {

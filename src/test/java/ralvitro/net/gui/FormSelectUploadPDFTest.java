@@ -48,6 +48,8 @@ class FormSelectUploadPDFTest {
             int idDua = BupotUji.simpanSlip("2500KRM02", "0022222222222222", "CV DUA", "dua@example.com");
             File folder = Files.createDirectories(dir.resolve("pdf")).toFile();
             BupotUji.tulisPdf(new File(folder, "CV SATU#" + BupotUji.masa() + "#2500KRM01NMBP.pdf"), "2500KRM01", "0011111111111111", "CV SATU");
+            // Another taxpayer's slip whose number starts with CV SATU's is not attached.
+            BupotUji.tulisPdf(new File(folder, "CV TIGA#" + BupotUji.masa() + "#2500KRM011NMBP.pdf"), "2500KRM011", "0033333333333333", "CV TIGA");
 
             MDIForm mdi = new MDIForm();
             mdi.profil = new Profil();
