@@ -79,9 +79,9 @@ public class InvoiceBupot {
         
         System.out.println("Bupot "+bupot);
         
-       // With no match bupot is the plain text "not found", which JSONObject rejects, so the whole
-       // extraction ends in the error message below.
-       JSONObject json = new JSONObject(bupot);
+       // With no match bupot is the plain text "not found", which is not JSON, so an empty object
+       // is parsed instead.
+       JSONObject json = new JSONObject("not found".equals(bupot) ? "{}" : bupot);
     
 // JSONObject gives its keys in no fixed order, so the printed order can differ from the order in
 // the string.
