@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.tika.Tika;
+import org.json.JSONObject;
 
 /**
  * This reads an invoice PDF as plain text and runs several regex extractors over the same text,
@@ -299,7 +300,7 @@ public class InvoiceJKP {
         }
 
         // DPP (angka pertama pada baris Service)
-        Pattern dppPattern = Pattern.compile("Service[^\\n\\r]+\\s+(\\d{1,3}(?:[.,]\\d{3})+)");
+        Pattern dppPattern = Pattern.compile("Service[^\\n\\r]*?[ \\t]+(\\d{1,3}(?:[.,]\\d{3})+)");
         Matcher mDpp = dppPattern.matcher(text);
         if (mDpp.find()) {
             data.put("dpp", mDpp.group(1).trim());
@@ -854,7 +855,9 @@ public class InvoiceJKP {
         // Ekstrak nama barang dan harga po
         Pattern partPattern = Pattern.compile("PART ORDER NO:(\\d+)\\s+([\\d.,]+)");
         Matcher partMatcher = partPattern.matcher(text);
+        int lastOrderEnd = -1;
         while (partMatcher.find()) {
+            lastOrderEnd = partMatcher.end();
             namaList.add("PART ORDER NO:" + partMatcher.group(1));
             hargaList.add(partMatcher.group(2));
         }
@@ -862,10 +865,9 @@ public class InvoiceJKP {
         String detail = "";
         if (!hargaList.isEmpty()) {
             String lastHarga = hargaList.get(hargaList.size() - 1);
-            // indexOf finds the first occurrence of the last price string. If the same amount
-            // appears earlier in the text, the detail starts from there. extractDetailBarangs uses
-            // lastIndexOf instead.
-            int lastIndex = text.indexOf(lastHarga);
+            // The detail starts right after the price of the last order match, so an earlier copy
+            // of the same amount is not used. extractDetailBarangs uses lastIndexOf instead.
+            int lastIndex = lastOrderEnd - lastHarga.length();
             if (lastIndex != -1) {
                 detail = text.substring(lastIndex + lastHarga.length()).trim();
 
@@ -910,7 +912,7 @@ public class InvoiceJKP {
         // detail dari bagian akhir (terakhir)
         if (!hargaList.isEmpty()) {
             // lastIndexOf takes the detail from after the final occurrence of the last price. This
-            // is the only difference from extractDetailBarang.
+            // is where it differs from extractDetailBarang.
             int lastIndex = text.lastIndexOf(hargaList.get(hargaList.size() - 1));
             if (lastIndex != -1) {
                 detail = text.substring(lastIndex + hargaList.get(hargaList.size() - 1).length()).trim();
@@ -1232,7 +1234,7 @@ public class InvoiceJKP {
             result.append("{\n");
 
             // Menambahkan JOB SITE NAME
-            result.append("  \"jobSiteName\": \"").append(m.group(1)).append("\",\n");
+            result.append("  \"jobSiteName\": ").append(JSONObject.quote(m.group(1))).append(",\n");
 
             // Mengambil detail PART ORDER NO
             Pattern partOrderPattern = Pattern.compile("PART ORDER NO:(\\d+)\\s*([\\d.,]+)");
@@ -1254,7 +1256,7 @@ public class InvoiceJKP {
             }
 
             // Menambahkan Detail Produk
-            result.append("  \"detailProduk\": \"").append(m.group(4).trim()).append("\"\n");
+            result.append("  \"detailProduk\": ").append(JSONObject.quote(m.group(4).trim())).append("\n");
 
             result.append("}");
         } else {
@@ -1452,13 +1454,13 @@ public class InvoiceJKP {
             return "0.00";  // Return 0.00 if the amount is empty or null
         }
         
-        // String.format without a Locale uses the JVM default locale for the decimal mark. Input
-        // with both "." and "," ends up as "Invalid amount".
+        // String.format uses Locale.US so the decimal mark is always ".". When a "," is present,
+        // dots are treated as thousands separators and the comma as the decimal mark.
         try {
             // Replace comma with dot if needed (for international formats that use comma as decimal separator)
-            double value = Double.parseDouble(amount.replace(",", "."));
+            double value = Double.parseDouble(amount.contains(",") ? amount.replace(".", "").replace(",", ".") : amount);
             // Format the number to 2 decimal places
-            return String.format("%.2f", value);
+            return String.format(Locale.US, "%.2f", value);
         } catch (NumberFormatException e) {
             // Invalid input format
             return "Invalid amount";
