@@ -93,7 +93,7 @@ public class InvoicePDF2 {
 
 	                
 	             // Regular expression to match various total amounts
-	                String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$€Rp]?\\s*[\\d.,]+)";
+	                String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:[$€]|Rp)?\\s*[\\d.,]+)";
 	                // Regular expression to match billing name in various formats
 	                String billingPattern = "(?i)Billing Name(?:\\s*\\(.*?\\))?[:\\s]*([\\w.,&\\- ]+)";
 	                // Only the amount after the first case-insensitive "Total" or "Net Total" is
@@ -602,7 +602,10 @@ private static String normalizeNumber2(String input) {
 	        boolean hasCommaDecimal = input.contains(",") && input.lastIndexOf(",") > input.lastIndexOf(".");
 	        boolean hasDotDecimal = input.contains(".") && input.lastIndexOf(".") > input.lastIndexOf(",");
 
-	        if (hasCommaDecimal) {
+	        if (input.matches("\\d{1,3}(\\.\\d{3})+")) {
+	            // Format rupiah tanpa desimal: hapus titik ribuan
+	            input = input.replace(".", "");
+	        } else if (hasCommaDecimal) {
 	            input = input.replaceAll("\\.", "").replace(",", ".");
 	        } else if (hasDotDecimal) {
 	            input = input.replaceAll(",", "");
