@@ -101,7 +101,7 @@ public class InvoicePDFHilti {
             // "Ppn-n %" or "VAT n%" line.
             String vat = extractVAT(text,patterndy , 3);
             String base = extractVAT(text,patterndy , 2);
-            String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$€Rp]?\\s*[\\d.,]+)";
+            String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:\\$|€|Rp)?\\s*[\\d.,]+)";
             String amnt = extractValue(text, dynamicPattern);
             
             // Pattern yang disesuaikan dengan format PDF
@@ -354,7 +354,8 @@ public static String extractValue(String text, String pattern) {
    
       }
         /**
-         * Whichever separator appears last is taken as the decimal point. "1.828.000,00" becomes
+         * Whichever separator appears last is taken as the decimal point, unless only dots appear and
+         * each separates a group of three digits. "1.828.000,00" becomes
          * "1828000.00", and "1,828,000.00" also becomes "1828000.00". A plain "500" becomes
          * "500.00".
          */
@@ -366,9 +367,12 @@ public static String extractValue(String text, String pattern) {
             // Case 2: format 1,828,000.00 (Amerika)
             boolean hasDotDecimal = input.contains(".") && input.lastIndexOf(".") > input.lastIndexOf(",");
 
-            // A lone comma counts as a decimal point, so "1,5" becomes "1.50". A number with only
-            // several dots, such as "1.828.000", is left unchanged and makes parseDouble throw.
-            if (hasCommaDecimal) {
+            // A lone comma counts as a decimal point, so "1,5" becomes "1.50". A number whose dots
+            // all separate groups of three digits, such as "1.828.000", is read as a whole amount.
+            if (input.matches("\\d{1,3}(\\.\\d{3})+")) {
+                // Format rupiah tanpa desimal → hapus titik ribuan
+                input = input.replace(".", "");
+            } else if (hasCommaDecimal) {
                 // Format eropa → hapus titik, ganti koma jadi titik
                 input = input.replaceAll("\\.", "").replace(",", ".");
             } else if (hasDotDecimal) {
