@@ -425,8 +425,8 @@ public class InvoicePDFPm {
         while (m.find()) {
             result.append("  - Line: ").append(m.group(1)).append("\n");
             result.append("  - deskripsi: ").append(m.group(3).replaceAll("\\s+", " ").trim()).append("\n");
-            // Every non-digit is removed, so a quantity of "1.000,00" becomes "100000".
-            result.append("  - qty: ").append(m.group(4).replaceAll("[^\\d]","")).append("\n");
+            // Thousands dots are removed and the decimal comma becomes a dot, so "1.000,00" becomes "1000.00".
+            result.append("  - qty: ").append(m.group(4).replaceAll("\\.","").replace(",", ".")).append("\n");
             result.append("  - net price: ").append(m.group(6)).append("\n");
             result.append("  - netvalue: ").append(m.group(8)).append("\n\n\n");
             System.out.println();
@@ -458,7 +458,7 @@ public class InvoicePDFPm {
             result.append("  - Line: ").append(prodMatcher.group(1)).append("\n");
             result.append("    Code: ").append(prodMatcher.group(2)).append("\n");
             result.append("    Desc: ").append(prodMatcher.group(3)).append("\n");
-            result.append("    Qty: ").append(prodMatcher.group(4).replaceAll("[^\\d]","")).append(" ").append(prodMatcher.group(5)).append("\n");
+            result.append("    Qty: ").append(prodMatcher.group(4).replaceAll("\\.","").replace(",", ".")).append(" ").append(prodMatcher.group(5)).append("\n");
             result.append("    Net Price: ").append(prodMatcher.group(6)).append("\n");
             result.append("    Tax: ").append(prodMatcher.group(7)).append("\n");
             result.append("    Net Value: ").append(prodMatcher.group(8)).append("\n\n");
@@ -581,7 +581,7 @@ public class InvoicePDFPm {
         double number = Double.parseDouble(input);
 
         // Always format to 2 decimal places using dot as separator
-        DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(number);
     }
     
