@@ -81,7 +81,7 @@ public class InvoicePDFReader {
 			
 			// The first match anywhere in the text wins, whatever its label, and only the amount
 			// group is returned.
-			String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$€Rp]?\\s*[\\d.,]+)";
+			String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:[$€]|Rp)?\\s*[\\d.,]+)";
 			String amnt = extractValue(text, dynamicPattern);
 			
 			// The name character class has no newline, so the captured name stops at the end of
@@ -104,7 +104,7 @@ public class InvoicePDFReader {
 	         // project (groups 1-3). The second captures description, optional start and end
 	         // dates, amount, elevator count and building (groups 4-9). detailDataProduc relies on
 	         // this numbering.
-	         String combinedPattern = "(?i)Amount(?:\\(Jumlah\\))?\\s*\\(IDR\\)\\s*(Tagihan\\s*(?:Down\\s*Payment|Installment|Material\\s*on\\s*Site|VO)\\s*(?:\\(\\d+,?\\d*%\\))?(?:\\s*Month\\s*\\d+)?\\s*untuk\\s*[^\\d]+?)\\s*([\\d.,]+)\\s*(?:\\(\\s*Untuk\\s*(?:Proyek|Project)\\s*([\\w\\s&-]+(?:\\s+[\\w\\s&-]+)*)?)\\)?|"
+	         String combinedPattern = "(?i)Amount(?:\\(Jumlah\\))?\\s*\\(IDR\\)\\s*(Tagihan\\s*(?:Down\\s*Payment|Installment|Material\\s*on\\s*Site|VO)\\s*(?:\\(\\d+,?\\d*%\\))?(?:\\s*Month\\s*\\d+)?\\s*untuk\\s*[^\\d]+?)\\s*([\\d.,]+)\\s*(?:\\(\\s*Untuk\\s*(?:Proyek|Project)\\s*([\\w\\s&-]+(?:\\s+[\\w\\s&-]+)*)?\\)?)?|"
 	                 + "Amount(?:\\(Jumlah\\))?\\s*\\(IDR\\)\\s*([\\w\\s%.,()-]+?)\\s*(\\d{2}\\.\\d{2}\\.\\d{4})?\\s*(\\d{2}\\.\\d{2}\\.\\d{4})?\\s*([\\d.,]+)\\s*" +
 	                 "(?:For servicing of\\s*(\\d+)\\s*Elevator\\s*(.*))?"; // Opsional: Detail servis
 	         System.out.println("textt -- "+text);
