@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.tika.Tika;
+import org.json.JSONObject;
 
 public class InvoicePDFjob {
   public static void main(String[] args) {
@@ -63,8 +64,8 @@ public class InvoicePDFjob {
     }
 
     private static String extractInvoiceData(File file) {
-        // Try-with-resources closes the PDFBox document even on failure. Any exception, including
-        // from Tika or normalizeNumber, becomes the returned error text.
+        // Try-with-resources closes the PDFBox document even on failure. Any other exception,
+        // including from Tika or normalizeNumber, becomes the returned error text.
         try (PDDocument document = PDDocument.load(file)) {
             PDFTextStripper stripper = new PDFTextStripper();
             String text = stripper.getText(document);
@@ -83,12 +84,16 @@ public class InvoicePDFjob {
             String dpp = extractVATFromVertical(text,4 );
            
             
-            extractVAT(text, vatPattern,3);
-            extractVAT(text, vatPattern,2);
-           // The class [$€Rp] matches one character ($, €, R or p), not a word. Matching is
+            try {
+                extractVAT(text, vatPattern,3);
+                extractVAT(text, vatPattern,2);
+            } catch (NumberFormatException ignored) {
+                // The results are unused, so a parse failure here does not affect the output.
+            }
+           // The optional prefix is $, € or Rp. Matching is
            // case-insensitive, so the first "total" anywhere in the text, even inside a longer
            // word, supplies the amount.
-           String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$€Rp]?\\s*[\\d.,]+)";
+           String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:\\$|€|Rp)?\\s*[\\d.,]+)";
           
            String amount = extractValue(text, dynamicPattern);
            // The optional parenthesised part skips a label suffix. The name stops at the first
@@ -152,19 +157,19 @@ public class InvoicePDFjob {
         Pattern partPattern = Pattern.compile("PART ORDER NO:(\\d+)\\s+([\\d.,]+)");
         Matcher partMatcher = partPattern.matcher(text);
         
+        int lastEnd = -1;
         while (partMatcher.find()) {
             namaList.add("PART ORDER NO:" + partMatcher.group(1)); // Contoh: PART ORDER NO:000324461868
             hargaList.add(partMatcher.group(2)); // Harga setelah PART ORDER NO
+            lastEnd = partMatcher.end(2);
         }
         
         // Ambil teks setelah harga terakhir sebagai detail
         String detail = "";
         if (!hargaList.isEmpty()) {
             String lastHarga = hargaList.get(hargaList.size() - 1);
-            // Searches for the first occurrence of the last price, so when an earlier item shows
-            // the same amount, the detail starts after that earlier one and includes the later
-            // part order lines.
-            int lastIndex = text.indexOf(lastHarga);
+            // Uses the position where the last part order's price was matched.
+            int lastIndex = lastEnd - lastHarga.length();
             if (lastIndex != -1) {
                 // Potong string dari akhir harga sampai sebelum kata "Total"
                 detail = text.substring(lastIndex + lastHarga.length()).trim();
@@ -326,7 +331,7 @@ public class InvoicePDFjob {
     if (matcher.find()) {
         // Menampilkan nama JOB SITE
         result.append("{\n");
-        result.append("  \"jobSiteName\": \"").append(matcher.group(1)).append("\",\n");
+        result.append("  \"jobSiteName\": ").append(JSONObject.quote(matcher.group(1))).append(",\n");
 
         // Menyaring part order
         Pattern partOrderPattern = Pattern.compile("PART ORDER NO:(\\d+)\\s*([\\d.,]+)");
@@ -350,7 +355,7 @@ public class InvoicePDFjob {
         }
 
         // Menampilkan detail produk
-        result.append("  \"detailProduk\": \"").append(matcher.group(4).trim()).append("\"\n");
+        result.append("  \"detailProduk\": ").append(JSONObject.quote(matcher.group(4).trim())).append("\n");
         result.append("}");
     } else {
         result.append("{ \"message\": \"Data tidak ditemukan.\" }");
@@ -457,7 +462,8 @@ public class InvoicePDFjob {
     }
 
     /**
-     * Whichever of comma or dot appears last is treated as the decimal mark. For example,
+     * Dots alone grouping digits in threes, such as "1.500.000", are thousands separators.
+     * Otherwise whichever of comma or dot appears last is treated as the decimal mark. For example,
      * "750.000.800,30" becomes 750000800.30 and "330,140.00" becomes 330140.00. Text that still
      * fails to parse throws NumberFormatException, which extractInvoiceData turns into its error
      * message.
@@ -466,7 +472,10 @@ public class InvoicePDFjob {
     boolean hasCommaDecimal = input.contains(",") && input.lastIndexOf(",") > input.lastIndexOf(".");
     boolean hasDotDecimal = input.contains(".") && input.lastIndexOf(".") > input.lastIndexOf(",");
 
-    if (hasCommaDecimal) {
+    if (input.matches("\\d{1,3}(?:\\.\\d{3})+")) {
+        // Titik sebagai ribuan tanpa desimal: 1.500.000
+        input = input.replace(".", "");
+    } else if (hasCommaDecimal) {
         // Format Eropa: 750.000.800,30 (Titik sebagai ribuan, koma sebagai desimal)
         input = input.replaceAll("\\.", "").replace(",", ".");
     } else if (hasDotDecimal) {
