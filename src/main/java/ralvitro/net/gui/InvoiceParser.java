@@ -18,7 +18,7 @@ public class InvoiceParser {
         // Greedy group 1 backs off to the last comma before the first part order, giving "PT.
         // SAMPLE TOWER, JL. SAMPLE ROAD". Groups 2 and 3 keep only the last order, and a comma in
         // a product line prevents a match.
-        String pattern = "(?i)JOB SITE NAME:\\s*([\\w\\s.,-]+),\\s*(?:PART ORDER NO:(\\d+)\\s*([\\d.,]+)\\s*)+((?:[\\w\\s()#xX.-]+\\n?)+)\\s*Total";
+        String pattern = "(?i)JOB SITE NAME:\\s*([\\w\\s.,-]+),\\s*(?:PART ORDER NO:(\\d+)\\s*([\\d.,]+)\\s*)+([\\w\\s()#xX.-]+)\\s*Total";
 
         // Kompilasi pattern
         Pattern regex = Pattern.compile(pattern);
