@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.tika.Tika;
+import org.json.JSONObject;
 
 public class InvoiceRAD {
 
@@ -51,10 +52,12 @@ public class InvoiceRAD {
             int result = fileChooser.showOpenDialog(frame);
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                // Extraction runs on the event dispatch thread, so the window does not repaint
-                // until the PDF has been read.
-                String extractedData = extractInvoiceData(selectedFile);
-                textArea.setText(extractedData);
+                // Extraction runs on a background thread; the result is shown on the event
+                // dispatch thread once the PDF has been read.
+                new Thread(() -> {
+                    String extractedData = extractInvoiceData(selectedFile);
+                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+                }).start();
             }
         });
 
@@ -82,7 +85,7 @@ public class InvoiceRAD {
                 extractVATFromVertical(text,4);
                 extractVAT(text, patterndy, 3);
                 extractVAT(text, patterndy, 2);
-                String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$€Rp]?\\s*[\\d.,]+)";
+                String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:[$€]|Rp)?\\s*[\\d.,]+)";
                 extractValue(text, dynamicPattern);
                 String customerPattern = "(?i)Billing Name(?:\\s*\\(.*?\\))?[:\\s]*([\\w.,&\\- ]+)";
                 extractValueCus(text, customerPattern);
@@ -232,19 +235,21 @@ public class InvoiceRAD {
         // Pola untuk nama barang dan harga
         Pattern partPattern = Pattern.compile("PART ORDER NO:(\\d+)\\s+([\\d.,]+)");
         Matcher partMatcher = partPattern.matcher(text);
+        int lastEnd = 0;
 
         while (partMatcher.find()) {
             namaList.add("PART ORDER NO:" + partMatcher.group(1));
             hargaList.add(partMatcher.group(2));
+            lastEnd = partMatcher.end();
         }
 
         // Cari detail setelah harga terakhir
         String detail = "";
         if (!hargaList.isEmpty()) {
             String lastHarga = hargaList.get(hargaList.size() - 1);
-            // indexOf takes the first place the last price text appears in the document. The
-            // detail is everything after it, up to the first "total" in any case.
-            int lastIndex = text.indexOf(lastHarga);
+            // indexOf starts at the price of the last part order match. The detail is
+            // everything after it, up to the first "total" in any case.
+            int lastIndex = text.indexOf(lastHarga, lastEnd - lastHarga.length());
             if (lastIndex != -1) {
                 detail = text.substring(lastIndex + lastHarga.length()).trim();
                 // Bersihkan detail dari "Total" dan spasi berlebih
@@ -577,7 +582,7 @@ public class InvoiceRAD {
 
         if (m.find()) {
             result.append("{\n");
-            result.append("  \"jobSiteName\": \"").append(m.group(1)).append("\",\n");
+            result.append("  \"jobSiteName\": ").append(JSONObject.quote(m.group(1))).append(",\n");
 
             // Part Orders – gunakan format JSON array
             Pattern partOrderPattern = Pattern.compile("PART ORDER NO:(\\d+)\\s*([\\d.,]+)");
@@ -600,8 +605,8 @@ public class InvoiceRAD {
             }
 
             // Detail Produk
-            String detailProduk = m.group(4).trim();
-            result.append("  \"detailProduk\": \"").append(detailProduk).append("\"\n");
+            String detailProduk = JSONObject.quote(m.group(4).trim());
+            result.append("  \"detailProduk\": ").append(detailProduk).append("\n");
             result.append("}");
         } else {
             result.append("{ \"message\": \"Data tidak ditemukan.\" }");
@@ -711,9 +716,8 @@ public class InvoiceRAD {
 
     /**
      * Decides the decimal mark by whichever of comma or dot comes last, so "8.552,00" and
-     * "8,552.00" both become 8552.00. A string with only dots, such as 1.234.567, is read as
-     * dot-decimal and Double.parseDouble throws NumberFormatException. Inside extractInvoiceData
-     * that exception turns the whole report into the error message.
+     * "8,552.00" both become 8552.00. A string with several dots and no comma, such as
+     * 1.234.567, is read with the dots as thousands separators.
      */
     private static String normalizeNumber(String input) {
         // Deteksi apakah angka menggunakan koma sebagai pemisah desimal
@@ -725,7 +729,9 @@ public class InvoiceRAD {
             input = input.replaceAll("\\.", "").replace(",", "."); // Hapus titik sebagai ribuan, ubah koma jadi desimal
         } else if (hasDotDecimal) {
             // Format menggunakan titik sebagai desimal, misal: 8,552.00
-            input = input.replaceAll(",", ""); // Hapus koma sebagai ribuan
+            input = (!input.contains(",") && input.indexOf(".") != input.lastIndexOf("."))
+                    ? input.replace(".", "")
+                    : input.replaceAll(",", ""); // Hapus koma sebagai ribuan
         }
 
         double number = Double.parseDouble(input);

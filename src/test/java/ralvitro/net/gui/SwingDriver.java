@@ -62,14 +62,18 @@ final class SwingDriver {
         return sb.toString();
     }
 
-    /** Starts a PDF reader tool by its main, opens the file through its button and returns the text shown. */
+    /** Starts a PDF reader tool by its main, opens the file through its button and returns the text shown once it appears. */
     static String runPdfTool(Class<?> tool, File pdf) throws Exception {
         tool.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         JFrame frame = (JFrame) waitWindow(w -> w instanceof JFrame);
         click(frame);
         choose(pdf);
-        String[] text = new String[1];
-        onEdt(() -> { text[0] = all(frame.getContentPane(), JTextArea.class).get(0).getText(); frame.dispose(); });
+        String[] text = {""};
+        for (int i = 0; i < 400 && text[0].isEmpty(); i++) {
+            Thread.sleep(50);
+            onEdt(() -> text[0] = all(frame.getContentPane(), JTextArea.class).get(0).getText());
+        }
+        onEdt(frame::dispose);
         return text[0];
     }
 }
