@@ -346,6 +346,12 @@ public class ProxyFrame extends JInternalFrame{
     private void btnSimpanActionPerformed(ActionEvent evt) {
         String port = null;
         try {
+            // A non-numeric port throws NumberFormatException here, before anything is stored. The
+            // SQLException handler does not catch it, so the dialog and dispose below are skipped.
+            port = txtPort.getText().trim();
+            if (!port.equals("")){
+                Integer.parseInt(port);
+            }
             // The flag is stored here and again through ubahSetingProxy below. Both calls replace
             // MDI.profil, and the later one wins.
             Profil pro=dao.useProxy(this.radioUseProxy.isSelected());
@@ -362,9 +368,7 @@ public class ProxyFrame extends JInternalFrame{
                 proxy.setAktif(0);
                 this.ubahSetingProxy(false);
             }
-            // Trimming makes a whitespace-only field save as port 0, and " 8080 " parse as 8080. A
-            // non-numeric value throws NumberFormatException, which the SQLException handler does
-            // not catch, so the dialog and dispose below are skipped.
+            // Trimming makes a whitespace-only field save as port 0, and " 8080 " parse as 8080.
             port = txtPort.getText().trim();
             if (port.equals("")){
                 proxy.setPort(0);
@@ -379,10 +383,12 @@ public class ProxyFrame extends JInternalFrame{
             // Re-read after the update so this frame and MDI hold the row as stored.
             AktifProxy = dao.getAktifProxy();
             MDI.AktifProxy = AktifProxy;
-            // The SQLException handler is empty, so a database error skips the remaining steps but
-            // still reaches the dialog.
+            // A database error skips the remaining steps, reports the error and keeps the frame open.
             this.initPanelProxy((radioUseProxy.isSelected()?1:0));
         } catch (SQLException e) {
+            Logger.getLogger(ProxyFrame.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         // Shown after every save that reaches this point. It tells the user to close the
         // application so the new proxy setting takes effect.
