@@ -320,7 +320,7 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
             daorefh.updateJsonHeader(zs);
         }
         SwingUtilities.invokeLater(() -> tblTemplate.setModel(new DefaultTableModel()));
-        refreshTableData();
+        SwingUtilities.invokeLater(() -> refreshTableData());
     }
 
     /**
@@ -538,13 +538,21 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
     }
 
     /**
-     * d.m.yyyy, d/m/yyyy or d-m-yyyy gives tanggal yyyy-mm-dd, masa m and tahun yyyy.
+     * d.m.yyyy, d/m/yyyy or d-m-yyyy gives tanggal yyyy-mm-dd, masa m and tahun yyyy; any other
+     * text leaves them unset.
      */
     private static void setTanggal(ZTransaksi z, String tgl) {
         String[] p = tgl.split("[./-]");
-        int day = Integer.parseInt(p[0].trim());
-        int month = Integer.parseInt(p[1].trim());
-        int year = Integer.parseInt(p[2].trim().substring(0, 4));
+        int day;
+        int month;
+        int year;
+        try {
+            day = Integer.parseInt(p[0].trim());
+            month = Integer.parseInt(p[1].trim());
+            year = Integer.parseInt(p[2].trim().substring(0, 4));
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            return;
+        }
         String ymd = String.format("%04d-%02d-%02d", year, month, day);
         z.setTanggal(ymd);
         z.setTglFaktur(ymd);
@@ -554,7 +562,8 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
 
     /**
      * Amount text to "0.00" form. The later of comma and dot is the decimal mark, so "1.234,50"
-     * and "1,234.50" both give "1234.50"; a decimal comma alone ("3,5") gives "3.50".
+     * and "1,234.50" both give "1234.50"; a decimal comma alone ("3,5") gives "3.50". Dots alone
+     * in groups of three ("1.234.500", "12.500") are thousands separators.
      */
     static String angka(String s) {
         String v = s.trim().replace("\u00a0", "").replace(" ", "");
@@ -563,6 +572,8 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
         }
         if (v.lastIndexOf(',') > v.lastIndexOf('.')) {
             v = v.replace(".", "").replace(",", ".");
+        } else if (v.matches("-?\\d{1,3}(\\.\\d{3})+")) {
+            v = v.replace(".", "");
         } else {
             v = v.replace(",", "");
         }
@@ -657,7 +668,7 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
         z.setTgl_invoice(extractRegex(text, "Date[:\\s]*(\\d{2}\\.\\d{2}\\.\\d{4})"));
         z.setVat(ZImportBuport.extractVATFromVertical(text, 3));
         z.setDpp(ZImportBuport.extractVATFromVertical(text, 4));
-        z.setTotal(ZImportBuport.extractValue(text, "(?i)(Net\\s*Total|Total)[:\\s]*([$\u20acRp]?\\s*[\\d.,]+)"));
+        z.setTotal(ZImportBuport.extractValue(text, "(?i)(Net\\s*Total|Total)[:\\s]*((?:[$\u20ac]|Rp)?\\s*[\\d.,]+)"));
         z.setCustomer(ZImportBuport.extractValueCus(text, "(?i)Billing Name(?:\\s*\\(.*?\\))?[:\\s]*([\\w.,&\\- ]+)"));
         z.setDetail(detail);
         z.setBarangJasa(barang ? "A" : "B");
@@ -712,8 +723,9 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
      * Saves every row of the PDF grid as an output-tax invoice: seller from the profile, buyer
      * from "Nama Customer"/"Npwp", with the code and ID TKU of its customer mapping ("Kode
      * Transaksi"/"Nitku"), number from "No Invoice", period from "Tgl Invoice". Items come
-     * from the "Details" listBarang when "Isjs" is 1, else one item from Dpp/PPn. Invoice numbers
-     * already saved are skipped. tbl_tempPdf is emptied afterwards. Returns the number saved.
+     * from the "Details" listBarang when "Isjs" is 1, else one item from Dpp/PPn. Rows whose date
+     * cannot be read and invoice numbers already saved are skipped. tbl_tempPdf is emptied
+     * afterwards. Returns the number saved.
      */
     int simpanFakturPdf() throws SQLException {
         int x = tblDatapdf.getRowCount();
@@ -743,6 +755,9 @@ public class ZImportTemplate extends javax.swing.JInternalFrame {
                 if (nameHeader.equalsIgnoreCase("Detail")) zi.setNama(v);
                 if (nameHeader.equalsIgnoreCase("Isjs")) isjson = v;
                 if (nameHeader.equalsIgnoreCase("Details")) valjson = v;
+            }
+            if (z.getTglFaktur() == null) {
+                continue;
             }
             ZTransaksi record = daotrsk.findByNomorInvoice(z.getNoinvoice());
             if (record != null && record.getId() != 0) {

@@ -110,6 +110,7 @@ class ZImportTemplateTest {
         ZImportTemplate f = form();
         f.bukaTemplate(xlsx);
         f.simpanData();
+        SwingDriver.onEdt(() -> { }); // the staged grid is reloaded on the event thread
         assertEquals(4, new ZDAOJenisApp().findAllJsonVal2().size());
         assertEquals(2, f.simpanFakturTmp2());
 
@@ -166,5 +167,14 @@ class ZImportTemplateTest {
         f.bukaPdf(new File[]{pdf});
         assertEquals(0, f.simpanFakturPdf());
         assertEquals(1, item("900123").getRowCount());
+
+        // A PDF whose date is not found is skipped, and the PDF after it is still saved.
+        File tanpaTanggal = dir.resolve("tanpa-tanggal.pdf").toFile();
+        PdfUji.tulis(tanpaTanggal, "Invoice: 900124", baris[2], baris[3], baris[4], baris[5]);
+        File lain = dir.resolve("lain.pdf").toFile();
+        PdfUji.tulis(lain, "Invoice: 900125", baris[1], baris[2], baris[3], baris[4], baris[5]);
+        f.bukaPdf(new File[]{tanpaTanggal, lain});
+        assertEquals(1, f.simpanFakturPdf());
+        assertEquals(1, item("900125").getRowCount());
     }
 }
