@@ -51,14 +51,16 @@ public class ZRefWapu extends JInternalFrame {
         initComponents();
         daorefheader = new ZDAORefHeader();
         try {
-            // If loading throws, the exception is dropped and the four-row placeholder model from
-            // initComponents stays, so hitungData then reports 4.
+            // If loading throws, the error is logged and shown, and an empty model replaces the
+            // four-row placeholder from initComponents, so hitungData then reports 0.
             tblWapu.setModel(daorefheader.selectAllWapu());
         } catch (Exception e) {
-
+            tblWapu.setModel(new DefaultTableModel());
+            Logger.getLogger(ZRefWapu.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "Gagal Memuat Data");
         }
-        // Within this class the Jml Data label is set only here; later model swaps by refreshTable
-        // and the two search handlers leave it unchanged.
+        // Later model swaps by refreshTable and the two search handlers also update the Jml Data
+        // label.
         hitungData();
     }
 
@@ -832,7 +834,7 @@ public class ZRefWapu extends JInternalFrame {
     }
 
     /**
-     * Enables the form for a new entry. The table selection is left as it is, and
+     * Enables the form for a new entry. The table selection is cleared, because
      * btnSimpanActionPerformed inserts only when no row is selected. txtNitku and txtAlamat are
      * not disabled anywhere in this class, so they need no enabling here.
      */
@@ -844,18 +846,22 @@ public class ZRefWapu extends JInternalFrame {
         btnHapus.setEnabled(false);
         btnUbah.setEnabled(false);
         cmbKode.setEnabled(true);
+        tblWapu.clearSelection();
     }
 
     public void hitungData() {
-        // Counts the rows of the model currently on tblWapu, including the placeholder rows if the
-        // initial load failed.
+        // Counts the rows of the model currently on tblWapu.
         jmlDatas.setText(String.valueOf(tblWapu.getRowCount()));
     }
 
     private void btnHapusActionPerformed(ActionEvent evt) {
         int a = tblWapu.getSelectedRow();
-        // A row must be selected: getSelectedRow returns -1 when none is, and getValueAt(-1, 0)
-        // throws before the confirmation dialog opens. Column 0 is taken as the record id.
+        // A row must be selected: getSelectedRow returns -1 when none is, and the handler then
+        // stops with a message. Column 0 is taken as the record id.
+        if (a == -1) {
+            JOptionPane.showMessageDialog(rootPane, "Belum Ada Data Terpilih !!");
+            return;
+        }
         String idx = tblWapu.getModel().getValueAt(a, 0).toString();
         String kodes = tblWapu.getModel().getValueAt(a, 1).toString();
 
@@ -893,8 +899,7 @@ public class ZRefWapu extends JInternalFrame {
                     Logger.getLogger(ZRefWapu.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-            // refreshTable replaces the model, but the Jml Data label keeps its old value because
-            // hitungData is not called here.
+            // refreshTable replaces the model and updates the Jml Data label.
             refreshTable();
             JOptionPane.showMessageDialog(rootPane, "Sukses Hapus Data : ");
         }
@@ -914,6 +919,7 @@ public class ZRefWapu extends JInternalFrame {
      */
     public void refreshTable() {
         tblWapu.setModel(daorefheader.selectAllWapu());
+        hitungData();
     }
 
     /**
@@ -949,7 +955,7 @@ public class ZRefWapu extends JInternalFrame {
         ZKodePerusahaan obj = null;
         // No selected row means insert; any selected row means an update of that row's id. The
         // choice depends on table selection alone, not on which button opened the form, so a row
-        // left selected when TAMBAH was pressed turns this save into an update.
+        // selected after TAMBAH was pressed turns this save into an update.
         if (a == -1) {
             obj = new ZKodePerusahaan();
             obj.setKode(kode);
@@ -1144,8 +1150,10 @@ public class ZRefWapu extends JInternalFrame {
         try {
             String nama = txtNamaCustomer5.getText().toString();
             tblWapu.setModel(daorefheader.selectAllWapuKon(nama, 1));
+            hitungData();
         } catch (Exception e) {
-
+            Logger.getLogger(ZRefWapu.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "Gagal Mencari Data");
         }
     }
 
@@ -1158,8 +1166,10 @@ public class ZRefWapu extends JInternalFrame {
         try {
             String npwp = txtNamaCustomer4.getText().toString();
             tblWapu.setModel(daorefheader.selectAllWapuKon(npwp, 2));
+            hitungData();
         } catch (Exception e) {
-
+            Logger.getLogger(ZRefWapu.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(rootPane, "Gagal Mencari Data");
         }
     }
 

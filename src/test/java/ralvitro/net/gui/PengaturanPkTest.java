@@ -4,12 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -80,6 +86,29 @@ class PengaturanPkTest {
         assertEquals("PT Satu", dao.findByNpwpWapu("012345678901000").getNamaPerusahaan());
         assertEquals("07", dao.findByNpwpWapu("029876543210000").getKode());
         assertEquals("Jl. Satu", dao.findByIdWapu(String.valueOf(dao.findByNpwpWapu("012345678901000").getId())).getAlamat());
+
+        // Tambah after a row was selected: SIMPAN adds a customer and leaves the selected one.
+        JTable tbl = field(wapu, "tblWapu");
+        JButton tambah = field(wapu, "btnTambah");
+        JButton simpan = field(wapu, "btnSimpan");
+        JTextComponent nama = field(wapu, "txtNamaCustomer");
+        JTextComponent npwp = field(wapu, "txtNpwp");
+        SwingDriver.onEdt(() -> {
+            tbl.setRowSelectionInterval(0, 0);
+            tambah.doClick();
+            nama.setText("PT Tiga");
+            npwp.setText("0333333333333333");
+        });
+        SwingUtilities.invokeLater(simpan::doClick);
+        SwingDriver.answer(JOptionPane.OK_OPTION, null);
+        assertEquals(3, dao.selectAllWapu().getRowCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
     }
 
     @Test
