@@ -288,6 +288,7 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
             daotrsk.updateTransaksiSudahExport(inv);
         } catch (SQLException ex) {
             Logger.getLogger(ZTransaksiForm.class.getName()).log(Level.SEVERE, null, ex);
+            hasil = hasil + "\nFaktur gagal ditandai sudah export: " + ex.getMessage();
         }
         return hasil;
     }
@@ -295,8 +296,13 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
     private void btnExportXlsxActionPerformed(java.awt.event.ActionEvent evt) {
         File f = pilihFile("xlsx");
         if (f != null) {
-            exportXlsx(f);
-            JOptionPane.showMessageDialog(this, "Data Sukses Di Export ke " + f.getName());
+            try {
+                exportXlsx(f);
+                JOptionPane.showMessageDialog(this, "Data Sukses Di Export ke " + f.getName());
+            } catch (IllegalStateException ex) {
+                JOptionPane.showMessageDialog(this, "Data di export ke " + f.getName() + ", tetapi " + ex.getMessage(),
+                        "Export XLSX", JOptionPane.ERROR_MESSAGE);
+            }
             tampilkanData();
         }
     }
@@ -326,6 +332,7 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
                 daotrsk.updateTransaksiSudahExport(String.join(",", inv));
             } catch (SQLException ex) {
                 Logger.getLogger(ZTransaksiForm.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException("faktur gagal ditandai sudah export: " + ex.getMessage(), ex);
             }
         }
     }
