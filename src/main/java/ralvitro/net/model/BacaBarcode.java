@@ -40,8 +40,11 @@ public class BacaBarcode {
     public static String readQRCode(String filePath, String charset, Map hintMap)
             throws FileNotFoundException, IOException, NotFoundException {
 
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(
-                ImageIO.read(new FileInputStream(filePath)))));
+        BinaryBitmap binaryBitmap;
+        try (FileInputStream in = new FileInputStream(filePath)) {
+            binaryBitmap = new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(
+                    ImageIO.read(in))));
+        }
         Result qrCodeResult = new MultiFormatReader().decode(binaryBitmap, hintMap);
         return qrCodeResult.getText();
     }
@@ -75,8 +78,13 @@ public class BacaBarcode {
             if (file.isFile() && FilenameUtils.getExtension(file.getPath()).equalsIgnoreCase("pdf")) {
 
                 RandomAccessFile raf = new RandomAccessFile(file, "r");
-                FileChannel channel = raf.getChannel();
-                ByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+                ByteBuffer buf;
+                try {
+                    FileChannel channel = raf.getChannel();
+                    buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+                } finally {
+                    raf.close();
+                }
                 PDFFile pdf = new PDFFile(buf);
 
                 String namaFile = null;
@@ -96,7 +104,7 @@ public class BacaBarcode {
                     // buat file PNG sebanyak halaman file PDF
                     for (int i = 1; i <= pdf.getNumPages(); i++) {
 
-                        createImage(pdf.getPage(i), folder.getAbsolutePath() + "\\" + namaFile + "_" + i + ".png");
+                        createImage(pdf.getPage(i), folder.getAbsolutePath() + File.separator + namaFile + "_" + i + ".png");
                     }
                 }
                 counter++;
