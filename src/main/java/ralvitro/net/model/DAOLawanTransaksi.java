@@ -5,6 +5,7 @@ import com.opencsv.CSVReader;
 import db.DBKoneksi;
 
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -37,9 +38,8 @@ public class DAOLawanTransaksi {
             "Kontak",
             "Telepon"});
         String sql = "SELECT npwp,nama,coalesce(jalan,'-') || ' ' || ' blok ' ||  coalesce(blok,'-') || ' ' || coalesce(nomor,'-')  || ' RT/RW ' || coalesce(rt,'-') || '/' ||  coalesce(rw,'-') || ' ' || coalesce(kelurahan,'-') as alamat,email,kontak,telpon FROM tbl_lawan_transaksi";
-        try {
-            PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
-            ResultSet rs = pst.executeQuery();
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+                ResultSet rs = pst.executeQuery()) {
             LawanTransaksi lt = null;
             while (rs.next()) {
                 String npwp = rs.getString("npwp");
@@ -124,6 +124,14 @@ public class DAOLawanTransaksi {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return model;
     }
@@ -243,7 +251,7 @@ public class DAOLawanTransaksi {
 
     public void save(LawanTransaksi obj) throws SQLException {
         String sql = "INSERT INTO tbl_lawan_transaksi (npwp,nama,email,kontak,jalan,blok,nomor,rt,rw,kelurahan,kecamatan,kabupaten,propinsi,telpon,kodepos) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-        PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
         pst.setString(1, obj.getNpwp());
         pst.setString(2, obj.getNama());
         pst.setString(3, obj.getEmail());
@@ -260,7 +268,7 @@ public class DAOLawanTransaksi {
         pst.setString(14, obj.getTelpon());
         pst.setString(15, obj.getKodepos());
         pst.executeUpdate();
-        pst.close();
+        }
     }
 
     public void update(LawanTransaksi obj) throws SQLException {
@@ -293,8 +301,8 @@ public class DAOLawanTransaksi {
         Proxy obj = null;
         String sql = "SELECT * FROM tbl_proxy  WHERE aktif=1";
 
-        PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
-        ResultSet rs = pst.executeQuery();
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+                ResultSet rs = pst.executeQuery()) {
         while (rs.next()) {
             obj = new Proxy();
             obj.setIP(rs.getString("ip"));
@@ -302,6 +310,7 @@ public class DAOLawanTransaksi {
             obj.setPassword(rs.getString("password"));
             obj.setPort(rs.getInt("port"));
             obj.setAktif(rs.getInt("aktif"));
+        }
         }
 
         return obj;
