@@ -72,6 +72,8 @@ public class DAOLinkFaktur {
 				model.addRow(new Object[]{id, link,tgl});
 				
 			}
+			rs.close();
+			pst.close();
 		} catch (SQLException e) {
 			System.out.println("ERROR "+sql);
 			e.printStackTrace();
@@ -105,6 +107,7 @@ public class DAOLinkFaktur {
 			pst.executeUpdate();
 			pst.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 	}
         
@@ -128,8 +131,7 @@ public class DAOLinkFaktur {
         public void delete(String idin){
 		String[] ids = idin.split(",");
 		String sql  = "DELETE FROM tbl_linkfaktur WHERE id in ("+placeholders(ids.length)+")";
-		try {
-			PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+		try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
 			for (int i = 0; i < ids.length; i++) {
 				// JDBC parameter indexes start at 1, hence i + 1.
 				pst.setInt(i + 1, Integer.parseInt(ids[i].trim()));
@@ -187,6 +189,8 @@ public class DAOLinkFaktur {
 				model.addRow(new Object[]{id, link,tgl});
 				
 			}
+			rs.close();
+			pst.close();
 		} catch (SQLException e) {
 			System.out.println("ERROR "+sql);
 			e.printStackTrace();
@@ -237,6 +241,8 @@ public class DAOLinkFaktur {
 				model.addRow(new Object[]{iderror,id, link,status,tgl});
 				
 			}
+			rs.close();
+			pst.close();
 		} catch (SQLException e) {
 			System.out.println("ERROR "+sql);
 			e.printStackTrace();
@@ -284,8 +290,7 @@ public class DAOLinkFaktur {
 	public void deleteError(String idin){
 		String[] ids = idin.split(",");
 		String sql  = "DELETE FROM tbl_linkerrordownload WHERE id in ("+placeholders(ids.length)+")";
-		try {
-			PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+		try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
 			for (int i = 0; i < ids.length; i++) {
 				pst.setInt(i + 1, Integer.parseInt(ids[i].trim()));
 			}
