@@ -104,6 +104,8 @@ public class DAOProfil {
 			obj.setPort(rs.getInt("port"));
 			obj.setAktif(rs.getInt("aktif"));
 		}
+		rs.close();
+		pst.close();
 		return obj;
 	}
 	
