@@ -24,10 +24,13 @@ public class DAOProxy {
 		
 		String sql = "UPDATE tbl_profil SET proxy=?";
 		PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+		try {
 		int pro = bol?1:0;
 		pst.setInt(1, pro);
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 		DAOProfil d = new DAOProfil();
 		return d.getProfilUser();
 	}
@@ -36,13 +39,16 @@ public class DAOProxy {
 	public void simpan(Proxy obj) throws SQLException{
 		String sql = "INSERT INTO tbl_proxy  (ip,username,password,port,aktif) VALUES (?,?,?,?,?)";
 		PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+		try {
 		pst.setString(1, obj.getIP());
 		pst.setString(2, obj.getUsername());
 		pst.setString(3, obj.getPassword());
 		pst.setInt(4, obj.getPort());
 		pst.setInt(5, obj.getAktif());
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 	}
 	
 	/**
@@ -71,6 +77,7 @@ public class DAOProxy {
 		// There is no WHERE clause, so every tbl_proxy row gets these values.
 		String sql = "UPDATE tbl_proxy  SET ip=?,username=?,password=?,port=?,aktif=?";
 		PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+		try {
 		pst.setString(1, obj.getIP());
 		pst.setString(2, obj.getUsername());
 		pst.setString(3, obj.getPassword());
@@ -79,7 +86,9 @@ public class DAOProxy {
 		
 		
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 	}
 	
 	/**
