@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,9 +77,9 @@ public class DAOTransaksi {
         pst.setString(16, obj.getJumlanPPNBM());
         pst.executeUpdate();
 
-        // As in save, the id is recovered by nomorFaktur only, with the same outcome for
-        // duplicates and for no match.
-        Transaksi _tr = findByNomorFaktur(obj.getNomorFaktur());
+        // As in save, the id is recovered by nomorFaktur and fgPengganti, with the same outcome for
+        // no match.
+        Transaksi _tr = findByNomorFakturFgPengganti(obj.getFgPengganti(), obj.getNomorFaktur());
         obj.setId(_tr.getId());
         pst.close();
 
@@ -246,6 +247,8 @@ public class DAOTransaksi {
                     obj.getJsonval()
                 });
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             // On failure the model is returned with the rows added before the error.
@@ -378,6 +381,7 @@ public class DAOTransaksi {
                 + " VALUES "
                 + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try {
         pst.setString(1, obj.getKode());
         pst.setString(2, obj.getFgPengganti());
         pst.setString(3, obj.getNomorFaktur());
@@ -420,14 +424,15 @@ public class DAOTransaksi {
         System.out.println(obj.getReferensi());
         pst.executeUpdate();
 
-        // The new row's id is read back by nomorFaktur alone. findByNomorFaktur keeps the last
-        // matching row, so if another row shares the nomorFaktur with a different fgPengganti, the
-        // id set on obj may be that row's. If nothing matches it returns null, and getId() throws
-        // NullPointerException after the insert has already run.
-        Transaksi _tr = findByNomorFaktur(obj.getNomorFaktur());
+        // The new row's id is read back by nomorFaktur and fgPengganti. If nothing matches the
+        // lookup returns null, and getId() throws NullPointerException after the insert has
+        // already run.
+        Transaksi _tr = findByNomorFakturFgPengganti(obj.getFgPengganti(), obj.getNomorFaktur());
         obj.setId(_tr.getId());
 
-        pst.close();
+        } finally {
+            pst.close();
+        }
 
     }
 
@@ -641,6 +646,8 @@ public class DAOTransaksi {
 
                 model.addRow(new Object[]{linkid, kode, statusFaktur, no, tglfaktur, masapajak, thnpajak, bool, penjual, jmldpp, jmlppn, jmlppnbm, status_export});
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -698,6 +705,8 @@ public class DAOTransaksi {
                 // 0.0. The query yields a single row, so the loop body runs once.
                 total = rs.getDouble("total");
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -747,6 +756,8 @@ public class DAOTransaksi {
             while (rs.next()) {
                 total = rs.getDouble("total");
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -788,6 +799,8 @@ public class DAOTransaksi {
             while (rs.next()) {
                 total = rs.getDouble("total");
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -829,6 +842,8 @@ public class DAOTransaksi {
             while (rs.next()) {
                 total = rs.getDouble("total");
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -851,6 +866,8 @@ public class DAOTransaksi {
             while (rs.next()) {
                 total = rs.getDouble("total");
             }
+            rs.close();
+            pst.close();
 
             System.out.println(total);
         } catch (SQLException e) {
@@ -875,6 +892,8 @@ public class DAOTransaksi {
             while (rs.next()) {
                 total = rs.getDouble("total");
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -1179,8 +1198,8 @@ public class DAOTransaksi {
     public TableModel tableModelTransaksiTanggalAwal(int awalbulan, int awaltahun, String kodejenis, boolean sudah_export, boolean all) {
         DefaultTableModel model = createModelTransaksi();
 
-        try {
-            ResultSet rs = loadTransaksiAwal(awalbulan, awaltahun, kodejenis, sudah_export, all);
+        try (ResultSet rs = loadTransaksiAwal(awalbulan, awaltahun, kodejenis, sudah_export, all);
+                Statement st = rs.getStatement()) {
 
             Transaksi t = null;
             while (rs.next()) {
@@ -1315,8 +1334,7 @@ public class DAOTransaksi {
     }
 
     /**
-     * Amounts come back through getFloat, which turns NULL into 0.0 and keeps about 7 significant
-     * digits. For example, 123456789 is held as 123456792.
+     * Amounts come back through getDouble, which turns NULL into 0.0.
      */
     public TableModel tableModelTransaksiDetail(int trans_id) {
         DefaultTableModel model = new DefaultTableModel() {
@@ -1339,17 +1357,19 @@ public class DAOTransaksi {
             while (rs.next()) {
                 int id = rs.getInt("id");
                 String nama = rs.getString("nama");
-                float hargasatuan = rs.getFloat("hargaSatuan");
-                float jmlbarang = rs.getFloat("jumlahBarang");
-                float total = rs.getFloat("hargaTotal");
-                float diskon = rs.getFloat("diskon");
-                float dpp = rs.getFloat("dpp");
-                float ppn = rs.getFloat("ppn");
-                float tarifppnbm = rs.getFloat("tarifPpnbm");
-                float ppnbm = rs.getFloat("ppnbm");
+                double hargasatuan = rs.getDouble("hargaSatuan");
+                double jmlbarang = rs.getDouble("jumlahBarang");
+                double total = rs.getDouble("hargaTotal");
+                double diskon = rs.getDouble("diskon");
+                double dpp = rs.getDouble("dpp");
+                double ppn = rs.getDouble("ppn");
+                double tarifppnbm = rs.getDouble("tarifPpnbm");
+                double ppnbm = rs.getDouble("ppnbm");
 
                 model.addRow(new Object[]{id, nama, hargasatuan, jmlbarang, total, diskon, dpp, ppn, tarifppnbm, ppnbm});
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
@@ -1447,6 +1467,8 @@ public class DAOTransaksi {
 
                 model.addElement(item);
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException ee) {
             ee.printStackTrace();
@@ -2208,8 +2230,8 @@ public class DAOTransaksi {
     public TableModel tableModelTransaksiAllCSV(boolean sudah_export, boolean all) {
         DefaultTableModel model = createModelTransaksi();
 
-        try {
-            ResultSet rs = loadTransaksiAllCSV(sudah_export, all);
+        try (ResultSet rs = loadTransaksiAllCSV(sudah_export, all);
+                Statement st = rs.getStatement()) {
 
             Transaksi t = null;
             while (rs.next()) {

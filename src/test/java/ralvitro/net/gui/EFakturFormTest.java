@@ -78,7 +78,7 @@ class EFakturFormTest {
         TableModel items = dao.tableModelTransaksiDetail(t.getId());
         assertEquals(2, items.getRowCount());
         assertEquals("Kertas A4", items.getValueAt(0, 1));
-        assertEquals(100000f, items.getValueAt(0, 6));
+        assertEquals(100000.0, items.getValueAt(0, 6));
         assertEquals("Tinta", items.getValueAt(1, 1));
         assertNull(dao.findByNomorFaktur("04002500000000203"), "a file not named InputTaxInvoice is not FORMAT_OK");
         assertTrue(dao.loadTempdfAll().isEmpty());
