@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Methods below use SAX handler signatures, but this class does not extend DefaultHandler. The
- * handler field is a separate, plain DefaultHandler.
+ * handler field is a separate DefaultHandler that forwards its element callbacks to these methods.
  */
 public class EFakturXMLTool {
 	
@@ -26,7 +26,24 @@ public class EFakturXMLTool {
 	
 	public EFakturXMLTool(File fi ){
 		this.fi = fi;
-		handler = new DefaultHandler();
+		handler = new DefaultHandler() {
+			@Override
+			public void startElement(String uri, String localName, String qName,
+					Attributes attributes) throws SAXException {
+				EFakturXMLTool.this.startElement(uri, localName, qName, attributes);
+			}
+
+			@Override
+			public void endElement(String uri, String localName,
+					String qName) throws SAXException {
+				EFakturXMLTool.this.endElement(uri, localName, qName);
+			}
+
+			@Override
+			public void characters(char ch[], int start, int length) throws SAXException {
+				EFakturXMLTool.this.characters(ch, start, length);
+			}
+		};
 	}
 	
 	
