@@ -6,7 +6,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -210,6 +212,7 @@ public class ToolExport {
                 // Ends the row with the platform line separator.
                 stream.println("");
             }
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,6 +374,7 @@ public class ToolExport {
 
                 stream.println("");
             }
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,6 +459,7 @@ public class ToolExport {
 
             stream.println("");
         }
+        stream.close();
     }
 
     /**
@@ -807,8 +812,9 @@ public class ToolExport {
             } catch (IOException ex) {
                 Logger.getLogger(ToolExport.class.getName()).log(Level.SEVERE, null, ex);
             }
+            fileOut.close();
 
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             Logger.getLogger(ToolExport.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -891,7 +897,8 @@ public class ToolExport {
             } catch (IOException ex) {
                 Logger.getLogger(ToolExport.class.getName()).log(Level.SEVERE, null, ex);
             }
-        } catch (FileNotFoundException ex) {
+            fileOut.close();
+        } catch (IOException ex) {
             Logger.getLogger(ToolExport.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -1177,8 +1184,9 @@ public class ToolExport {
                 Logger.getLogger(ToolExport.class
                         .getName()).log(Level.SEVERE, null, ex);
             }
+            fileOut.close();
 
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             Logger.getLogger(ToolExport.class
                     .getName()).log(Level.SEVERE, null, ex);
         }
@@ -1481,8 +1489,7 @@ public class ToolExport {
         System.out.println("Eksport PK !!!!!");
         ZDAOTransaksi dao = new ZDAOTransaksi();
 
-        try {
-            FileWriter writer = new FileWriter(nama_file);
+        try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(nama_file), StandardCharsets.UTF_8)) {
             writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
             writer.write("<TaxInvoiceBulk  xsi:noNamespaceSchemaLocation=\"TaxInvoice.xsd\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n");
 
@@ -1539,7 +1546,7 @@ public class ToolExport {
                 writer.write("<CustomDocMonthYear></CustomDocMonthYear>\n");
                 // RefDesc holds the invoice number. The same number is used below as the key for
                 // loading the item lines.
-                writer.write("<RefDesc>" + transaksi.getNoinvoice() + "</RefDesc>\n");
+                writer.write("<RefDesc>" + escapeXml(transaksi.getNoinvoice()) + "</RefDesc>\n");
                 writer.write("<FacilityStamp></FacilityStamp>\n");
                 writer.write("<SellerIDTKU>" + transaksi.getIdTkuPenjual() + "</SellerIDTKU>\n");
                 writer.write("<BuyerTin>" + transaksi.getNpwpLawan() + "</BuyerTin>\n");
@@ -1574,7 +1581,7 @@ public class ToolExport {
                 // case, and not blank. Otherwise an empty element is written, which keeps the
                 // element present in every invoice.
                 if (transaksi.getEmailPembeli() != null && !transaksi.getEmailPembeli().equalsIgnoreCase("null") && !transaksi.getEmailPembeli().trim().isEmpty()) {
-                    writer.write("<BuyerEmail>" + transaksi.getEmailPembeli() + "</BuyerEmail>\n");
+                    writer.write("<BuyerEmail>" + escapeXml(transaksi.getEmailPembeli()) + "</BuyerEmail>\n");
                 } else {
                     writer.write("<BuyerEmail></BuyerEmail>\n");
                 }
@@ -1610,7 +1617,7 @@ public class ToolExport {
 
                     writer.write("<GoodService>\n");
                     writer.write("<Opt>" + item.getBarangJasa() + "</Opt>\n"); //<Opt>A</Opt>
-                    writer.write("<Code>" + item.getKodeBarang() + "</Code>\n"); //<Code>010211</Code>
+                    writer.write("<Code>" + escapeXml(item.getKodeBarang()) + "</Code>\n"); //<Code>010211</Code>
                     // Item names get the same escaping as the buyer name, with '&' handled first
                     // so that entities are not escaped twice.
                     writer.write("<Name>" + item.getNama().replace("&", "&amp;")
@@ -1620,7 +1627,7 @@ public class ToolExport {
                             .replace("'", "&apos;")
                             .replace("#", "")
                             .replace(",", "") + "</Name>\n");
-                    writer.write("<Unit>" + item.getSatuanUkur() + "</Unit>\n"); //<Unit>Ekor</Unit>
+                    writer.write("<Unit>" + escapeXml(item.getSatuanUkur()) + "</Unit>\n"); //<Unit>Ekor</Unit>
                     // Decimal commas become points and nothing else is changed. Example: "1500,25"
                     // is written as 1500.25. A value with both grouping and decimal marks keeps
                     // both, now as points.
@@ -1654,6 +1661,11 @@ public class ToolExport {
             e.printStackTrace();
             return "Export failed: " + e.getMessage();
         }
+    }
+
+    private static String escapeXml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     /**
@@ -1915,7 +1927,7 @@ public class ToolExport {
                     dataOF.setCellValue("OF");
 
                     Cell dataKodeObjek = dataRow1.createCell(1);
-                    dataKodeObjek.setCellValue(z.getNoinvoice());
+                    dataKodeObjek.setCellValue(z.getKodeBarang());
 
                     Cell dataNamaDetail = dataRow1.createCell(2);
                     dataNamaDetail.setCellValue(z.getNama());
@@ -1994,6 +2006,7 @@ public class ToolExport {
 
                 stream.println("");
             }
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
