@@ -157,7 +157,13 @@ public class ToolGui {
      * Reads the tax invoice that an e-Faktur validation link answers with.
      */
     public static Transaksi downloadFakturXML(String url) throws IOException, SAXException, ParserConfigurationException {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url);
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        dbf.setXIncludeAware(false);
+        dbf.setExpandEntityReferences(false);
+        Document doc = dbf.newDocumentBuilder().parse(url);
         Element root = doc.getDocumentElement();
         Transaksi tr = new Transaksi();
         tr.setKode(teks(root, "kdJenisTransaksi"));
