@@ -35,6 +35,8 @@ public class TransaksiHandler extends DefaultHandler {
      */
     private List<ItemTransaksi> itemList = null;
     private ItemTransaksi item = null;
+    private final StringBuilder text = new StringBuilder();
+    private boolean flushing = false;
 
     boolean dt_nama;
     boolean dt_hargaSatuan;
@@ -77,6 +79,7 @@ public class TransaksiHandler extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        text.setLength(0);
 
         // Header tags are tested with separate ifs. Each raises its own flag, which characters()
         // lowers after storing one value.
@@ -175,6 +178,10 @@ public class TransaksiHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) throws SAXException {
         // The item is appended when its element closes, even if it had no children. Each opening
         // tag creates a fresh object, so items are not shared.
+        flushing = true;
+        characters(text.toString().toCharArray(), 0, text.length());
+        flushing = false;
+        text.setLength(0);
         if (qName.equalsIgnoreCase("detailTransaksi")) {
             itemList.add(item);
         }
@@ -183,9 +190,12 @@ public class TransaksiHandler extends DefaultHandler {
     @Override
     public void characters(char ch[], int start, int length) throws SAXException {
 
-        // Each flag is cleared after its first characters() call. Only the first chunk of text the
-        // parser delivers for an element is stored, and any later chunks for the same element are
-        // ignored.
+        // Chunks from the parser are collected in text and stored once when the element closes,
+        // after which each raised flag is cleared.
+        if (!flushing) {
+            text.append(ch, start, length);
+            return;
+        }
         if (bfKode) {
             tr.setKode(new String(ch, start, length));
             bfKode = false;
