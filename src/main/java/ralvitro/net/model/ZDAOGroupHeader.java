@@ -35,6 +35,7 @@ public class ZDAOGroupHeader {
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
             ResultSet rs = pst.executeQuery();
+            rs.close();
             rs = pst.executeQuery();
             int no = 0;
             while (rs.next()) {
@@ -68,6 +69,8 @@ public class ZDAOGroupHeader {
                     id, nama_group, valgroup, valwajib, nilai_awal, keterangan
                 });
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
@@ -79,24 +82,25 @@ public class ZDAOGroupHeader {
 
     public TableModel tableModelID(int idp) {
         DefaultTableModel model = createModelTransaksi();
-        String sql = "Select * from FROM tbl2_group_header   where id = ?";
+        String sql = "Select * FROM tbl2_group_header   where id = ?";
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
-            ResultSet rs = pst.executeQuery();
             pst.setInt(1, idp);
-            rs = pst.executeQuery();
+            ResultSet rs = pst.executeQuery();
             int no = 0;
             while (rs.next()) {
                 int id = rs.getInt("id");
                 String nama_group = rs.getString("nama_group");
                 int group_id = rs.getInt("group_id");
-                int dataWajib = rs.getInt("data_wajib");
+                int dataWajib = rs.getInt("dataWajib");
                 String nilai_awal = rs.getString("nilai_awal");
                 no++;
                 model.addRow(new Object[]{
                     id, nama_group, group_id, dataWajib, nilai_awal
                 });
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
