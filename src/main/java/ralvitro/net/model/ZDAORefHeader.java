@@ -56,6 +56,7 @@ public class ZDAORefHeader {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
         return obj;
     }
@@ -97,15 +98,28 @@ public class ZDAORefHeader {
     }
 
     public void hapusRefHeaderSelected(String idkey) {
-        String sql = "DELETE FROM tbl2_ref_header WHERE id IN ( " + idkey + " )";
+        String[] ids = idkey.split(",");
+        String sql = "DELETE FROM tbl2_ref_header WHERE id IN ( " + placeholders(ids.length) + " )";
         System.out.println("sqllnya " + sql);
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+            for (int i = 0; i < ids.length; i++) {
+                pst.setString(i + 1, ids[i].trim().replace("'", ""));
+            }
             pst.executeUpdate();
             pst.close();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
+    }
+
+    private static String placeholders(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(i == 0 ? "?" : ",?");
+        }
+        return sb.toString();
     }
 
     public void update(ZrefHeader obj) throws SQLException {
@@ -150,6 +164,8 @@ public class ZDAORefHeader {
                 obj.setNama(rs.getString("nama"));
                 model.addElement(obj);
             }
+            rs.close();
+            pst.close();
             return model;
 
         } catch (SQLException ee) {
@@ -192,6 +208,8 @@ public class ZDAORefHeader {
             ResultSet rs = pst.executeQuery();
 
             model = DbUtils.resultSetToTableModel(rs);
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
@@ -231,6 +249,8 @@ public class ZDAORefHeader {
                 // Add data to the table model
                 model.addRow(new Object[]{obj.getId(), obj.getNama(), nama_group});
             }
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
@@ -267,13 +287,18 @@ public class ZDAORefHeader {
     }
 
     public void hapusWapuSelected(String idkey) {
-        String sql = "DELETE FROM tbl2_kode_wapu WHERE id IN ( " + idkey + " )";
+        String[] ids = idkey.split(",");
+        String sql = "DELETE FROM tbl2_kode_wapu WHERE id IN ( " + placeholders(ids.length) + " )";
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+            for (int i = 0; i < ids.length; i++) {
+                pst.setString(i + 1, ids[i].trim().replace("'", ""));
+            }
             pst.executeUpdate();
             pst.close();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -312,6 +337,8 @@ public class ZDAORefHeader {
             ResultSet rs = pst.executeQuery();
 
             model = DbUtils.resultSetToTableModel(rs);
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
@@ -343,6 +370,8 @@ public class ZDAORefHeader {
             ResultSet rs = pst.executeQuery();
 
             model = DbUtils.resultSetToTableModel(rs);
+            rs.close();
+            pst.close();
 
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
@@ -433,10 +462,11 @@ public class ZDAORefHeader {
 
     public ZKodePerusahaan findByNamaUnit(String nama, String unit) throws SQLException {
         ZKodePerusahaan obj = new ZKodePerusahaan();
-        String sql = "Select * from tbl2_kode_wapu WHERE unit like ?";
+        String sql = "Select * from tbl2_kode_wapu WHERE namaPerusahaan like ? AND unit like ?";
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
 
         pst.setString(1, "%" + nama + "%");
+        pst.setString(2, "%" + unit + "%");
         ResultSet rs = pst.executeQuery();
         while (rs.next()) {
             obj = new ZKodePerusahaan();
