@@ -38,8 +38,8 @@ public class ZDAORefNoFaktur {
         // The mask has 13 digit slots split 3-2-8. For example "010" + "23" + "12345678" becomes
         // "010-23-12345678".
         String phoneMask = "###-##-########";
-        // These are declared outside the loop. If formatting fails for a row, that row keeps the
-        // previous row's values, or empty strings on the first row.
+        // These are declared outside the loop and reset for each row. If formatting fails for a
+        // row, that row shows empty strings for the values that could not be formatted.
         String noawal = "";
         String noakhir = "";
 
@@ -60,6 +60,8 @@ public class ZDAORefNoFaktur {
                 // rejects with ParseException.
                 String merge = kdtransaksi + "" + kdtahun + "" + nofakturawal;
                 String merge2 = kdtransaksi + "" + kdtahun + "" + nofakturakhir;
+                noawal = "";
+                noakhir = "";
 
                 try {
 
@@ -92,6 +94,8 @@ public class ZDAORefNoFaktur {
                 model.addRow(new Object[]{id, tahun, noawal, noakhir,
                     tglrekam, tglupdate, aktifStr, nocounter});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
             e.printStackTrace();
@@ -128,6 +132,8 @@ public class ZDAORefNoFaktur {
                 no++;
                 model.addRow(new Object[]{id, kode, nama, alamat, telpon, npwp, kodekpp});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
             e.printStackTrace();
@@ -153,6 +159,8 @@ public class ZDAORefNoFaktur {
             
 
             model = DbUtils.resultSetToTableModel(rs);
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
             e.printStackTrace();
