@@ -159,8 +159,7 @@ public class ZDAOTransaksi {
 
     /**
      * Deletes each faktur number in a comma list, together with its details. An SQLException for
-     * one number is printed and the loop continues; a number with no master gives null, and the
-     * resulting NullPointerException ends the loop.
+     * one number is printed and the loop continues; a number with no master is skipped.
      */
     public void deleteTransaksiArray(String nomorList) {
         String[] ar = nomorList.split(",");
@@ -168,7 +167,9 @@ public class ZDAOTransaksi {
             try {
                 ZTransaksi tr = findByNomorFakturNormal(x.trim());
                 System.out.println(tr);
-                deleteTransaksiliLink(tr);
+                if (tr != null) {
+                    deleteTransaksiliLink(tr);
+                }
             } catch (SQLException ex) {
                 ex.printStackTrace();
             }
@@ -535,6 +536,8 @@ public class ZDAOTransaksi {
                 boolean cek = false;
                 model.addRow(new Object[]{cek, obj.getId(), obj.getNamafile(), obj.getCustomer(), obj.getNpwp(), obj.getKode_tr(), obj.getNitku(), obj.getNo_invoice(), obj.getTgl_invoice(), obj.getBarangJasa(), obj.getSatuanUkur(), obj.getKodeBarang(), obj.getVat(), obj.getDpp(), obj.getTotal(), obj.getDetail(), obj.getIsjson(), obj.getJsonval()});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
             e.printStackTrace();
@@ -597,6 +600,8 @@ public class ZDAOTransaksi {
                 boolean cek = false;
                 model.addRow(new Object[]{cek, obj.getId(), obj.getNamafile(), obj.getNobupot(), obj.getMasapajak(), obj.getNpwppemotong(), obj.getNitkupemotong(), obj.getJsonval()});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
             e.printStackTrace();
@@ -658,6 +663,8 @@ public class ZDAOTransaksi {
                 boolean cek = false;
                 model.addRow(new Object[]{cek, obj.getId(), obj.getNamafile(), obj.getNobupot(), obj.getMasapajak(), obj.getNpwppemotong(), obj.getNitkupemotong(), obj.getJsonval()});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("SQL Tidak Dapat Menampilkan Data Yang Dimaksud");
             e.printStackTrace();
@@ -711,7 +718,7 @@ public class ZDAOTransaksi {
      * Fills npwpLawanTransaksi, kdJenisTransaksi and idTkuPembeli for rows with jenisIdPembeli
      * 'TIN', taking them from tbl2_kode_wapu by company name. Names are compared after TRIM and
      * UPPER, so case and outer spaces do not matter, but inner spacing must be identical. SQL
-     * errors are printed and not rethrown, despite the throws clause.
+     * errors are printed and rethrown.
      */
     public void updateNpwpFromTr() throws SQLException {
         // Each of the three subqueries takes its own first match with FETCH FIRST and no ORDER BY.
@@ -752,6 +759,7 @@ public class ZDAOTransaksi {
         } catch (SQLException e) {
             System.err.println("SQL error during updateNpwpFromTr:");
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1115,8 +1123,8 @@ public class ZDAOTransaksi {
 
     /**
      * Writes to tbl2_detail, a different table and column set from tbl2_transaksi_detail. A
-     * failure inside the batch is rolled back and rethrown to the outer catch, which only prints
-     * it, so the caller is not told despite the throws clause.
+     * failure inside the batch is rolled back and rethrown to the outer catch, which prints it
+     * and rethrows it to the caller.
      */
     public void bulkSaveDetail(List<ZItemTransaksi> detailList) throws SQLException {
         String sql = "INSERT INTO tbl2_detail(transaksiId, noinvoice, tarifPpnbm, ppnbm, hargaSatuan, ppn, barangJasa, satuanUkur, satuanPPn) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
@@ -1147,6 +1155,7 @@ public class ZDAOTransaksi {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1158,7 +1167,7 @@ public class ZDAOTransaksi {
     public void save(ZTransaksiTemp obj) throws SQLException {
         String sql = "INSERT INTO tbl2_transaksi("
                 + "namaPenjual,alamatPenjual,jumlahDpp,jumlahPPn,nomorInvoice,tanggalFaktur,npwpPenjual) "
-                + "select account as namaPenjual ,address_line_1_account  || ' ' ||  address_line_2_account || ' ' || address_line_4_account  || ' ' ||  address_line_5_account  || ' ' || city_account || ' ' ||  district  as alamatPenjual , sum(net_value_with_freight) as jumlahDpp, sum(tax_value) as jumlahPPn,invoice as nomorInvoice,invoice_date as tanggalFaktur,tax_number as npwpPenjual from tbl2_tmp_sap  group by invoice;";
+                + "select max(account) as namaPenjual ,max(address_line_1_account  || ' ' ||  address_line_2_account || ' ' || address_line_4_account  || ' ' ||  address_line_5_account  || ' ' || city_account || ' ' ||  district)  as alamatPenjual , sum(net_value_with_freight) as jumlahDpp, sum(tax_value) as jumlahPPn,invoice as nomorInvoice,max(invoice_date) as tanggalFaktur,max(tax_number) as npwpPenjual from tbl2_tmp_sap  group by invoice";
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
         pst.executeUpdate();
         pst.close();
@@ -1310,6 +1319,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpPemotong, nitkuPemotong, namaPemotong});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1355,6 +1366,8 @@ public class ZDAOTransaksi {
                 String email = rs.getString("email");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, email});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1544,6 +1557,8 @@ public class ZDAOTransaksi {
                 String emailterkirim = rs.getString("emailterkirim");
                 model.addRow(new Object[]{linkid, noBupot, jenisPajak, masaBupot, npwpDipotong, namaDipotong, noDokumen, email, emailterkirim});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1557,9 +1572,8 @@ public class ZDAOTransaksi {
     public TableModel tableModelTransaksi() {
         DefaultTableModel model = createModelTransaksi();
         String sql = "SELECT id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,masa_pajak,tahun_pajak,namaPenjual,namaLawanTransaksi,npwpLawanTransaksi ,is_kredit,status_export,nomorInvoice,jenisIdPembeli FROM tbl2_transaksi order by id desc";
-        try {
-            PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
-            ResultSet rs = pst.executeQuery();
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+                ResultSet rs = pst.executeQuery()) {
             ZTransaksi t = null;
             while (rs.next()) {
                 int linkid = rs.getInt("id");
@@ -1661,6 +1675,8 @@ public class ZDAOTransaksi {
                     status_export
                 });
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1726,6 +1742,8 @@ public class ZDAOTransaksi {
                     noinvoice
                 });
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1772,6 +1790,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpPemotong, nitkuPemotong, namaPemotong});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1817,6 +1837,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1862,6 +1884,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpPemotong, nitkuPemotong, namaPemotong});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1907,6 +1931,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1952,6 +1978,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpPemotong, nitkuPemotong, namaPemotong});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -1997,6 +2025,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -2046,6 +2076,8 @@ public class ZDAOTransaksi {
                 model.addRow(new Object[]{linkid, kode, no, tglfaktur, masapajak, thnpajak, jenisIdPembeli + "##" + npwpLawan + "##" + namapembeli, status_export, noinvoice});
 
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -2115,6 +2147,8 @@ public class ZDAOTransaksi {
 
                 model.addRow(new Object[]{linkid, kode, no, tglfaktur, masapajak, thnpajak, jenisIdPembeli + "##" + npwpLawn + "##" + namapembeli, status_export, noinvoice});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -2186,6 +2220,8 @@ public class ZDAOTransaksi {
                     thnpajak, namaLawanTransaksi, jmldpp, jmlppn, jmlppnbm, status_export, noinvoice
                 });
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -2452,6 +2488,8 @@ public class ZDAOTransaksi {
                     id, val, nama, hargasatuan, jmlbarang, diskon, dpp, ppn, tarifppnbm, ppnbm
                 });
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -2797,7 +2835,7 @@ public class ZDAOTransaksi {
             }
         };
         model.setColumnIdentifiers(new String[]{
-            "ID", "Kode", "Nomor Invoice", "Tanggal Faktur", "Masa Pajak *", "Tahun Pajak *", "Nama Lawan Transaksi", "Status Export", "Nomor Invoice"
+            "ID", "Kode", "Nomor Faktur", "Tanggal Faktur", "Masa Pajak *", "Tahun Pajak *", "Nama Lawan Transaksi", "Status Export", "Nomor Invoice"
         });
         return model;
     }
@@ -2904,6 +2942,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpPemotong, nitkuPemotong, namaPemotong});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -2954,6 +2994,8 @@ public class ZDAOTransaksi {
                 String namaDipotong = rs.getString("namaDipotong");
                 model.addRow(new Object[]{linkid, tglPemotong, kodeObjekPajak, jenisPajak, noBupot, masaBupot, npwpDipotong, nitkuDipotong, namaDipotong, rs.getString("email")});
             }
+            rs.close();
+            pst.close();
         } catch (SQLException e) {
             System.out.println("ERROR " + sql);
             e.printStackTrace();
@@ -3075,8 +3117,8 @@ public class ZDAOTransaksi {
     }
 
     /**
-     * Returns the first row with that invoice number, or null when there is none or the query
-     * fails. SQL errors are printed, not thrown. The try-with-resources also closes the Connection
+     * Returns the first row with that invoice number, or null when there is none. SQL errors are
+     * printed and rethrown. The try-with-resources also closes the Connection
      * from getKoneksi().
      */
     public ZTransaksi findByNomorInvoice(String noinvoice) throws SQLException {
@@ -3099,6 +3141,7 @@ public class ZDAOTransaksi {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
         return tr;
     }
