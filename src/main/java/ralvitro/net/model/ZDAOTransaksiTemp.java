@@ -31,6 +31,7 @@ public class ZDAOTransaksiTemp {
         String sql = "INSERT INTO tbl2_tmp_sap (sales_doc_type,sales_doc_type_text,invoice_date,item_processing_type,invoice,account,account_key,additional_name_account,address_line_1_account,address_line_2_account,address_line_4_account,address_line_5_account,city_account,district,state,street,tax_postal_code,tax_number,customer_invoice_item,customer_invoice_item_key,product,product_text,customer_tax_code,invoice_quantity,net_value_with_freight,discount_cost,tax_value,gross_amount,subtotal4) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try {
 
         pst.setString(1, obj.getSalesDocType());
         pst.setString(2, obj.getSalesDocTypeText());
@@ -63,7 +64,9 @@ public class ZDAOTransaksiTemp {
         pst.setDouble(29, obj.getSubtotal4());
 
         pst.executeUpdate();
-        pst.close();
+        } finally {
+            pst.close();
+        }
 
     }
 
@@ -75,8 +78,7 @@ public class ZDAOTransaksiTemp {
         DefaultTableModel model = createModelTransaksi();
         String sql = "Select id,sales_doc_type,sales_doc_type_text,invoice_date,item_processing_type,invoice,account,account_key,additional_name_account,address_line_1_account,address_line_2_account,address_line_4_account,address_line_5_account,city_account,district,state,street,tax_postal_code,tax_number,customer_invoice_item,customer_invoice_item_key,product,product_text,customer_tax_code,invoice_quantity,net_value_with_freight,discount_cost,tax_value,gross_amount,subtotal4 FROM tbl2_tmp_sap ";
 
-        try {
-            PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
             ResultSet rs = pst.executeQuery();
             rs = pst.executeQuery();
             int no = 0;
@@ -135,6 +137,8 @@ public class ZDAOTransaksiTemp {
             }
         };
 
+        model.setColumnIdentifiers(new String[]{"ID","Link","Tanggal Input"});
+
         String sql = "SELECT * FROM tbl_linkfaktur ";
         if (sudah_download) {
             sql = sql + " WHERE id IN (SELECT linkfaktur_id FROM tbl_transaksi)";
@@ -142,8 +146,7 @@ public class ZDAOTransaksiTemp {
             sql = sql + " WHERE id NOT IN (SELECT linkfaktur_id FROM tbl_transaksi)";
         }
 
-        try {
-            PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
             ResultSet rs = pst.executeQuery();
             LinkFaktur lk = null;
             String tgl = "";
@@ -241,10 +244,11 @@ public class ZDAOTransaksiTemp {
             }
         };
 
+        model.setColumnIdentifiers(new String[]{"ID","Link","Tanggal Input"});
+
         String sql = "SELECT * FROM tbl_linkfaktur Where link like ? AND id IN (SELECT linkfaktur_id FROM tbl_transaksi)";
 
-        try {
-            PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
             pst.setString(1, "%" + url + "%");
             ResultSet rs = pst.executeQuery();
             LinkFaktur lk = null;
@@ -294,10 +298,11 @@ public class ZDAOTransaksiTemp {
             }
         };
 
+        model.setColumnIdentifiers(new String[]{"ID","ID Link","Link","Status Error","Tanggal Input"});
+
         String sql = "SELECT id,link_id,link,status_error,tgl_input FROM tbl_linkerrordownload";
 
-        try {
-            PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
             ResultSet rs = pst.executeQuery();
             LinkFaktur lk = null;
             String tgl = "";
