@@ -31,7 +31,6 @@ import java.util.regex.Pattern;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -381,15 +380,6 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                SwingUtilities.invokeLater(
-                        new Runnable() {
-                    @Override
-                    public void run() {
-                        th.stop();
-
-                    }
-                });
 
             }
 

@@ -1094,12 +1094,6 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        th.stop();
-                    }
-
-                });
             }
         };
         th.start();
@@ -1142,12 +1136,6 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        th.stop();
-                    }
-
-                });
             }
         };
         th.start();
@@ -1163,12 +1151,6 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        th.stop();
-                    }
-
-                });
             }
         };
         th.start();
@@ -2303,7 +2285,6 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                         daotrsk.deleteDataPdfTempBupot();
                         tblDatapdf.setModel(daotrsk.selectallTempBupot());
                         kondisikanTableTemp();
-                        th.stop();
                     }
 
                 });
@@ -2374,11 +2355,6 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
 

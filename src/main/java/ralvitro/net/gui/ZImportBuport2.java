@@ -1056,12 +1056,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                     e.printStackTrace();
                 }
 
-                SwingUtilities.invokeLater(new Runnable() {
-
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
 
@@ -1105,12 +1099,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                     e.printStackTrace();
                 }
 
-                SwingUtilities.invokeLater(new Runnable() {
-
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
 
@@ -1130,12 +1118,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                     e.printStackTrace();
                 }
 
-                SwingUtilities.invokeLater(new Runnable() {
-
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
 
@@ -2215,7 +2197,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                         daotrsk.deleteDataPdfTempBupot2();
                         tblDatapdf.setModel(daotrsk.selectallTempBupot2());
                         kondisikanTableTemp();
-                        th.stop();
                     }
                 });
             }
@@ -2279,12 +2260,6 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                     e.printStackTrace();
                 }
 
-                SwingUtilities.invokeLater(new Runnable() {
-
-                    public void run() {
-                        th.stop();
-                    }
-                });
             }
         };
 
