@@ -40,15 +40,17 @@ public class InvoiceBupot {
         textArea.setEditable(false);
 
         JButton openButton = new JButton("Open Invoice PDF");
-        // Extraction runs inside this listener, on the event thread, so the window does not
-        // respond until the PDF has been read.
+        // Extraction runs on a background thread; the result is shown on the event dispatch
+        // thread once the PDF has been read.
         openButton.addActionListener(e -> {
             JFileChooser fileChooser = new JFileChooser();
             int result = fileChooser.showOpenDialog(frame);
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                String extractedData = extractInvoiceData(selectedFile);
-                textArea.setText(extractedData);
+                new Thread(() -> {
+                    String extractedData = extractInvoiceData(selectedFile);
+                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+                }).start();
                 
             }
         });

@@ -57,10 +57,12 @@ public class InvoiceJKP {
             int result = fileChooser.showOpenDialog(frame);
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                // The listener runs on the event dispatch thread, so the window does not respond
-                // until loading and every regex pass are done.
-                String extractedData = extractInvoiceData(selectedFile);
-                textArea.setText(extractedData);
+                // Extraction runs on a background thread; the result is shown on the event
+                // dispatch thread once the PDF has been read.
+                new Thread(() -> {
+                    String extractedData = extractInvoiceData(selectedFile);
+                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+                }).start();
             }
         });
 

@@ -43,10 +43,13 @@ public class InvoicePDF2 {
 	            int result = fileChooser.showOpenDialog(frame);
 	            if (result == JFileChooser.APPROVE_OPTION) {
 	                File selectedFile = fileChooser.getSelectedFile();
-	                // This runs on the event thread, so the window does not respond until both
-	                // parsers have finished. The new report replaces any earlier one.
-	                String extractedData = extractInvoiceData(selectedFile);
-	                textArea.setText(extractedData);
+	                // Extraction runs on a background thread; the result is shown on the event
+	                // dispatch thread once both parsers have finished. The new report replaces any
+	                // earlier one.
+	                new Thread(() -> {
+	                    String extractedData = extractInvoiceData(selectedFile);
+	                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+	                }).start();
 	            }
 	        });
 

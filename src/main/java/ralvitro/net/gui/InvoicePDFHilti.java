@@ -51,8 +51,10 @@ public class InvoicePDFHilti {
             int result = fileChooser.showOpenDialog(frame);
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                String extractedData = extractInvoiceData(selectedFile);
-                textArea.setText(extractedData);
+                new Thread(() -> {
+                    String extractedData = extractInvoiceData(selectedFile);
+                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+                }).start();
             }
         });
 

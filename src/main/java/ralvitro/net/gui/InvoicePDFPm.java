@@ -47,10 +47,12 @@ public class InvoicePDFPm {
             int result = fileChooser.showOpenDialog(frame);
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                // This runs on the event dispatch thread, so the window does not repaint until
-                // both PDF parsers have finished.
-                String extractedData = extractInvoiceData(selectedFile);
-                textArea.setText(extractedData);
+                // Extraction runs on a background thread; the result is shown on the event
+                // dispatch thread once both PDF parsers have finished.
+                new Thread(() -> {
+                    String extractedData = extractInvoiceData(selectedFile);
+                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+                }).start();
             }
         });
 

@@ -38,15 +38,17 @@ public class InvoicePDFReader {
 		// Action listener untuk tombol
 		openButton.addActionListener(e -> {
 			JFileChooser fileChooser = new JFileChooser();
-			// Extraction runs on the event thread inside the listener, so the window does not
-			// respond until the PDF is parsed.
+			// Extraction runs on a background thread; the result is shown on the event dispatch
+			// thread once the PDF is parsed.
 			int result = fileChooser.showOpenDialog(frame);
 			if (result == JFileChooser.APPROVE_OPTION) {
 				File selectedFile = fileChooser.getSelectedFile();
 
 				// Proses dan ekstrak data dari invoice
-				String extractedData = extractInvoiceData(selectedFile);
-				textArea.setText(extractedData);
+				new Thread(() -> {
+					String extractedData = extractInvoiceData(selectedFile);
+					SwingUtilities.invokeLater(() -> textArea.setText(extractedData));
+				}).start();
 			}
 		});
 

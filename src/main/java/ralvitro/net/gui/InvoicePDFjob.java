@@ -48,10 +48,12 @@ public class InvoicePDFjob {
             int result = fileChooser.showOpenDialog(frame);
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                // Parsing runs on the event dispatch thread, so the window does not respond until
-                // it returns.
-                String extractedData = extractInvoiceData(selectedFile);
-                textArea.setText(extractedData); // Tampilkan data yang diekstrak
+                // Parsing runs on a background thread; the result is shown on the event dispatch
+                // thread once it returns.
+                new Thread(() -> {
+                    String extractedData = extractInvoiceData(selectedFile);
+                    SwingUtilities.invokeLater(() -> textArea.setText(extractedData)); // Tampilkan data yang diekstrak
+                }).start();
             }
         });
 
