@@ -1755,7 +1755,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
         }
 
         double number = Double.parseDouble(input);
-        DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(number); // hasil format seperti 12345.00
     }
 

@@ -1445,9 +1445,9 @@ public class InvoiceJKP {
 
         // Konversi ke desimal dengan 2 digit di belakang koma
         double number = Double.parseDouble(input);
-        // With the "##.00" pattern there is no forced leading zero, so 0.5 formats as ".50". The
-        // US symbols make the decimal mark always ".".
-        DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // The "0.00" pattern keeps a leading zero, so 0.5 formats as "0.50". The US symbols make
+        // the decimal mark always ".".
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(number);
     }
     

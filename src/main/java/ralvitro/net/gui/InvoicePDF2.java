@@ -615,9 +615,9 @@ private static String normalizeNumber2(String input) {
 	        }
 
 	        double number = Double.parseDouble(input);
-	        // US symbols with "##.00" always give a '.' and two decimals, without grouping:
+	        // US symbols with "0.00" always give a '.' and two decimals, without grouping:
 	        // 90000.0 prints as "90000.00".
-	        DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+	        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	        return df.format(number);
 	    }
 

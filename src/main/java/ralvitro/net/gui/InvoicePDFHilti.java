@@ -386,9 +386,9 @@ public static String extractValue(String text, String pattern) {
             double number = Double.parseDouble(input);
 
             // Format output: 2 digit desimal, pakai titik
-            DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
-            // The "##.00" pattern has no grouping and no required integer digit, so 0.5 prints as
-            // ".50". Locale.US keeps the dot regardless of the default locale.
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            // The "0.00" pattern has no grouping and keeps a leading zero, so 0.5 prints as "0.50".
+            // Locale.US keeps the dot regardless of the default locale.
             return df.format(number);
         }
 

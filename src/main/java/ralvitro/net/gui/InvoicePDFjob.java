@@ -487,8 +487,8 @@ public class InvoicePDFjob {
 
     double number = Double.parseDouble(input);
 
-    // Format angka standar: "##.00"
-    DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+    // Format angka standar: "0.00"
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     return df.format(number);
 }
      public static String standardizeDecimal(String amount) {

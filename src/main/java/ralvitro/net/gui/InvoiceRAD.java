@@ -737,7 +737,7 @@ public class InvoiceRAD {
         double number = Double.parseDouble(input);
 
         // Format ke 2 angka desimal dengan titik sebagai pemisah desimal
-        DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(number);
     }
 

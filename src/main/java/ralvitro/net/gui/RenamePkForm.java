@@ -886,8 +886,8 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
         // Konversi ke double
         double number = Double.parseDouble(input);
 
-        // Format dengan dua angka desimal (##.00)
-        DecimalFormat df = new DecimalFormat("##.00", java.text.DecimalFormatSymbols.getInstance(Locale.US));
+        // Format dengan dua angka desimal (0.00)
+        DecimalFormat df = new DecimalFormat("0.00", java.text.DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(number);
     }
 
@@ -1067,6 +1067,7 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
 
             // Clean up the description to avoid JSON syntax errors
             String deskripsi = m.group(3)
+                    .replace("\\", "\\\\")       // Escape backslashes
                     .replaceAll("\"", "\\\\\"")  // Escape double quotes
                     .replaceAll("\\s+", " ")    // Replace multiple spaces/newlines with a single space
                     .trim();

@@ -1408,7 +1408,7 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
             String vat = extractVATFromVertical(text,3);
             String base = extractVATFromVertical(text,4);
             // Gabung untuk cari nilai total
-            String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$\u20acRp]?\\s*[\\d.,]+)";
+            String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:[$\u20ac]|Rp)?\\s*[\\d.,]+)";
             String amnt=extractValue(text,dynamicPattern);
             String billingPattern = "(?i)Billing Name(?:\\s*\\(.*?\\))?[:\\s]*([\\w.,&\\- ]+)";
             String customerName=extractValueCus(text,billingPattern);
@@ -1674,7 +1674,7 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 result.append("  ],\n");
             }
 
-            result.append("  \"detailProduk\": \"").append(m.group(4).trim()).append("\"\n");
+            result.append("  \"detailProduk\": \"").append(escapeJson(m.group(4).trim())).append("\"\n");
             result.append("}");
 
         } else {
@@ -2212,14 +2212,17 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
         boolean hasCommaDecimal = input.contains(",") && input.lastIndexOf(",") > input.lastIndexOf(".");
         boolean hasDotDecimal = input.contains(".") && input.lastIndexOf(".") > input.lastIndexOf(",");
 
-        if (hasCommaDecimal) {
+        if (input.matches("\\d{1,3}(\\.\\d{3})+")) {
+            // Format rupiah tanpa desimal: hapus titik ribuan
+            input = input.replace(".", "");
+        } else if (hasCommaDecimal) {
             input = input.replaceAll("\\.", "").replace(",", ".");
         } else if (hasDotDecimal) {
             input = input.replaceAll(",", "");
         }
 
         double number = Double.parseDouble(input);
-        java.text.DecimalFormat df = new java.text.DecimalFormat("##.00", java.text.DecimalFormatSymbols.getInstance(Locale.US));
+        java.text.DecimalFormat df = new java.text.DecimalFormat("0.00", java.text.DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(number);
     }
 

@@ -1364,7 +1364,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                 String patterndy = "(?i)(Ppn\\s*-?\\s*\\d+\\s*%|VAT\\s*\\d+\\s*%)\\s+([\\d.,]+)\\s+([\\d.,]+)";
                 String vat = extractVATFromVertical(text, 3);
                 String base = extractVATFromVertical(text, 4);
-                String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*([$€Rp]?\\s*[\\d.,]+)";
+                String dynamicPattern = "(?i)(Net\\s*Total|Total)[:\\s]*((?:[$€]|Rp)?\\s*[\\d.,]+)";
                 String amnt = extractValue(text, dynamicPattern);
                 String billingPattern = "(?i)Billing Name(?:\\s*\\(.*?\\))?[:\\s]*([\\w.,&\\- ]+)";
 
@@ -1634,7 +1634,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                 result.append("  ],\n");
             }
 
-            result.append("  \"detailProduk\": \"").append(m.group(4).trim()).append("\"\n");
+            result.append("  \"detailProduk\": \"").append(escapeJson(m.group(4).trim())).append("\"\n");
             result.append("}");
         } else {
             result.append("{ \"message\": \"Data tidak ditemukan.\" }");
@@ -2129,7 +2129,10 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
         boolean hasCommaDecimal = input.contains(",") && input.lastIndexOf(",") > input.lastIndexOf(".");
         boolean hasDotDecimal = input.contains(".") && input.lastIndexOf(".") > input.lastIndexOf(",");
 
-        if (hasCommaDecimal) {
+        if (input.matches("\\d{1,3}(\\.\\d{3})+")) {
+            // Format rupiah tanpa desimal (1.000.000 -> 1000000)
+            input = input.replace(".", "");
+        } else if (hasCommaDecimal) {
             // Format Eropa -> Konversi ke Amerika (1.000,00 -> 1000.00)
             input = input.replaceAll("\\.", ""); // Hapus titik ribuan
             input = input.replace(",", "."); // Ganti koma desimal dengan titik
@@ -2140,7 +2143,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
 
         // Konversi ke double dan format ulang agar konsisten
         double number = Double.parseDouble(input);
-        DecimalFormat df = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         return df.format(number); // Output format: 1000.00
     }
