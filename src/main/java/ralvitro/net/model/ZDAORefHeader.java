@@ -99,7 +99,7 @@ public class ZDAORefHeader {
 
     public void hapusRefHeaderSelected(String idkey) {
         String[] ids = idkey.split(",");
-        String sql = "DELETE FROM tbl2_ref_header WHERE id IN ( " + placeholders(ids.length) + " )";
+        String sql = "DELETE FROM tbl2_ref_header WHERE id IN ( " + ZDAOTransaksi.placeholders(ids.length) + " )";
         System.out.println("sqllnya " + sql);
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
@@ -112,14 +112,6 @@ public class ZDAORefHeader {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-    }
-
-    private static String placeholders(int n) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            sb.append(i == 0 ? "?" : ",?");
-        }
-        return sb.toString();
     }
 
     public void update(ZrefHeader obj) throws SQLException {
@@ -288,7 +280,7 @@ public class ZDAORefHeader {
 
     public void hapusWapuSelected(String idkey) {
         String[] ids = idkey.split(",");
-        String sql = "DELETE FROM tbl2_kode_wapu WHERE id IN ( " + placeholders(ids.length) + " )";
+        String sql = "DELETE FROM tbl2_kode_wapu WHERE id IN ( " + ZDAOTransaksi.placeholders(ids.length) + " )";
         try {
             PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
             for (int i = 0; i < ids.length; i++) {

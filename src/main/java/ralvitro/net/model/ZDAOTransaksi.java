@@ -3693,7 +3693,7 @@ public class ZDAOTransaksi {
      * string, which leaves "IN (  )" in the SQL text and makes the statement fail with an
      * SQLException. Callers must pass at least one value.
      */
-    private static String placeholders(int count) {
+    static String placeholders(int count) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count; i++) {
             if (i > 0) {
