@@ -2042,8 +2042,9 @@ public class EFakturForm extends javax.swing.JInternalFrame {
 
     /**
      * Renames each temporary row's file, in the folder it was read from, to its no_invoice
-     * followed by FP.pdf, so INV-7 becomes INV-7FP.pdf. A missing file or a failed rename is only
-     * printed. When all rows are done the temporary table is emptied and the grid reloaded.
+     * followed by FP.pdf, so INV-7 becomes INV-7FP.pdf. A missing file, a failed rename or a name
+     * that another file already has is only printed and its row stays; renamed rows are removed.
+     * When all rows are done the grid is reloaded.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         JOptionPane.showMessageDialog(this.rootPane, "Memulai proses rename file");
@@ -2087,8 +2088,9 @@ public class EFakturForm extends javax.swing.JInternalFrame {
             System.out.println("New file: " + newFile.getAbsolutePath());
 
             if (oldFile.exists()) {
-                boolean success = oldFile.renameTo(newFile);
+                boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
                 if (success) {
+                    daotrans.deleteDataPdfTemp(obj.getId());
                     System.out.println("\u2705 Rename sukses: " + newFile.getName());
                 } else {
                     System.out.println("\u274c Rename gagal untuk: " + oldFile.getName());
@@ -2099,8 +2101,6 @@ public class EFakturForm extends javax.swing.JInternalFrame {
                 System.out.println("\u26a0\ufe0f File tidak ditemukan: " + oldFile.getAbsolutePath());
             }
         }
-
-        daotrans.deleteDataPdfTemp();
     }
 
 }

@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -328,11 +329,12 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
 
     /**
      * Renames every PDF listed in the temp table to "<invoice>#FP.pdf" in its own folder. The
-     * renaming runs on a separate thread so the file work stays off the event thread.
+     * renaming runs on a separate thread so the file work stays off the event thread; when it is
+     * done the message shows and the table reloads with the rows whose file was not renamed.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
          JOptionPane.showMessageDialog(this.rootPane, "Memulai proses rename file");
-        // Read before the table is emptied below, while the thread renames.
+        // Read once; each row is removed from the table when its file is renamed.
         List<TempPdfpm> ls = daotrans.loadTempdfAll();
         th = new Thread() {
 
@@ -361,11 +363,12 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
                         File newFile = new File(pdfDirdb, invoice + "#FP.pdf");
                         System.out.println("Old file: " + oldFile.getAbsolutePath());
                         System.out.println("New file: " + newFile.getAbsolutePath());
-                        // A missing or unrenamable file is only printed, and the loop goes on with
-                        // the next row.
+                        // A missing or unrenamable file, or a target name that another file already
+                        // has, is only printed and its row stays; the loop goes on with the next row.
                         if (oldFile.exists()) {
-                            boolean success = oldFile.renameTo(newFile);
+                            boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
                             if (success) {
+                                daotrans.deleteDataPdfTemp(obj.getId());
                                 System.out.println("✅ Rename sukses: " + newFile.getName());
                             } else {
                                 System.out.println("❌ Rename gagal untuk: " + oldFile.getName());
@@ -380,15 +383,15 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                SwingUtilities.invokeLater(() -> {
+                    JOptionPane.showMessageDialog(null, "File Sudah di rename");
+                    tblDatapdf.setModel(daotrans.selectallTemp());
+                    kondisikanTableTemp();
+                });
             }
 
         };
         th.start();
-        daotrans.deleteDataPdfTemp();
-        JOptionPane.showMessageDialog(null, "File Sudah di rename");
-        tblDatapdf.setModel(daotrans.selectallTemp());
-        kondisikanTableTemp();
     }//GEN-LAST:event_jButton1ActionPerformed
 
     /**

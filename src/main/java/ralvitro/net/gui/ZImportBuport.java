@@ -2340,9 +2340,10 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
 
                         // The temp rows keep the old file name after a rename. Running the rename
                         // a second time therefore finds no file and only logs the missing path.
+                        // A new name that another file already has is not taken.
                         if (oldFile.exists()) {
                             System.out.println("renamee " + obj.getNitkupemotong()+"#"+obj.getMasapajak()+"#"+obj.getNobupot());
-                            boolean success = oldFile.renameTo(newFile);
+                            boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
                             if (success) {
                                 System.out.println("\u2705 Rename sukses: " + newFile.getName());
                             } else {
@@ -2358,13 +2359,17 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        JOptionPane.showMessageDialog(null, "File Sudah di rename");
+                        kondisikanTableTemp();
+                    }
+                });
             }
         };
 
 
         th.start();
-        JOptionPane.showMessageDialog(null, "File Sudah di rename");
-        kondisikanTableTemp();
 
     }
 

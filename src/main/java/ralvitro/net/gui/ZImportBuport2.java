@@ -2243,11 +2243,14 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                         System.out.println("Old file: " + oldFile.getAbsolutePath());
                         System.out.println("New file: " + newFile.getAbsolutePath());
                         System.out.println("path file: " + pdfDirdb);
+                        // A file that is missing, cannot be renamed or whose new name another file
+                        // already has keeps its row.
                         if (oldFile.exists()) {
                             System.out.println("renamee " + obj.getNitkupemotong() + "#" + obj.getMasapajak() + "#"
                                     + obj.getNobupot());
-                            boolean success = oldFile.renameTo(newFile);
+                            boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
                             if (success) {
+                                daotrsk.deleteDataPdfTempSelectedBupot2(String.valueOf(obj.getId()));
                                 System.out.println("\u2705 Rename sukses: " + newFile.getName());
                             } else {
                                 System.out.println("\u274c Rename gagal untuk: " + oldFile.getName());
@@ -2262,15 +2265,17 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        JOptionPane.showMessageDialog(null, "File Sudah di rename");
+                        tblDatapdf.setModel(daotrsk.selectallTempBupot2());
+                        kondisikanTableTemp();
+                    }
+                });
             }
         };
 
         th.start();
-        this.daotrsk.deleteDataPdfTempBupot2();
-        JOptionPane.showMessageDialog(null, "File Sudah di rename");
-        this.tblDatapdf.setModel(this.daotrsk.selectallTempBupot2());
-        this.kondisikanTableTemp();
     }
 
     private void jinputIdKeyReleased(KeyEvent evt) {

@@ -274,6 +274,19 @@ public class DAOTransaksi {
     }
 
     /**
+     * Removes the tbl_tempPdfpm row with this id.
+     */
+    public void deleteDataPdfTemp(int id) {
+        String sql = "DELETE FROM tbl_tempPdfpm WHERE id = ?";
+        try (PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql)) {
+            pst.setInt(1, id);
+            pst.executeUpdate();
+        } catch (SQLException ef) {
+            ef.printStackTrace();
+        }
+    }
+
+    /**
      * Binds 20 placeholders in column-list order, and try-with-resources closes the statement. Any
      * failure, including a NullPointerException from obj, is printed and not rethrown, so the
      * caller cannot tell the insert failed.

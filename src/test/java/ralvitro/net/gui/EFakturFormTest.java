@@ -113,4 +113,19 @@ class EFakturFormTest {
         assertTrue(dir.resolve("INV-404FP.pdf").toFile().exists());
         assertTrue(dao.loadTempdfAll().isEmpty());
     }
+
+    @Test
+    void renameKeepsAFileWhoseNameIsTakenAndTheRowsThatFailed() throws Exception {
+        File a = FakturPdf.tulis(dir.resolve("InputTaxInvoice-A.pdf").toFile(), "04002500000000111", "INV-1");
+        File b = FakturPdf.tulis(dir.resolve("InputTaxInvoice-B.pdf").toFile(), "04002500000000222", "INV-1");
+        File c = FakturPdf.tulis(dir.resolve("InputTaxInvoice-C.pdf").toFile(), "04002500000000333", "INV-3");
+        frm.bukaPdf(new File[]{a, b, c});
+        assertTrue(c.delete());
+
+        frm.renameFile();
+
+        assertTrue(b.exists());
+        assertTrue(dir.resolve("INV-1FP.pdf").toFile().exists());
+        assertEquals(2, dao.loadTempdfAll().size());
+    }
 }

@@ -44,6 +44,12 @@ final class SwingDriver {
         SwingUtilities.invokeLater(b::doClick);
     }
 
+    /** Clicks the button with this caption. */
+    static void click(Container root, String text) {
+        AbstractButton b = all(root, AbstractButton.class).stream().filter(x -> x.getText().equals(text)).findFirst().get();
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
     /** Approves the open file chooser with the given file. */
     static void choose(File f) throws Exception {
         Window w = waitWindow(x -> !all(x, JFileChooser.class).isEmpty());

@@ -1,11 +1,17 @@
 package ralvitro.net.gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.JOptionPane;
 
 import javax.swing.table.TableModel;
 
@@ -81,5 +87,26 @@ class ZImportBuport2Test {
 
         TableModel m = new ZDAOTransaksi().tableModelTransaksiBupotMasaPajak2(BupotUji.bulan(), BupotUji.tahun());
         assertEquals("satu@example.com", m.getValueAt(baris(m, 4, "2500MAIL1"), 9));
+    }
+
+    /** A slip, a copy of it under another name, and a slip that is gone by the time Rename is pressed. */
+    @Test
+    void renameKeepsACopyWhoseNameIsTakenAndTheRowsThatFailed() throws Exception {
+        File a = BupotUji.tulisPdf(dir.resolve("slip-a.pdf").toFile(), "2500REN01", "0098765432109876", "CV DUA");
+        File b = Files.copy(a.toPath(), dir.resolve("slip-b.pdf")).toFile();
+        File c = BupotUji.tulisPdf(dir.resolve("slip-c.pdf").toFile(), "2500REN03", "0098765432109876", "CV DUA");
+        new ZDAOTransaksi().deleteDataPdfTempBupot2();
+        ZImportBuport2 form = new ZImportBuport2();
+        form.bacaPdf(new File[]{a, b, c});
+        assertTrue(c.delete());
+
+        SwingDriver.click(form.getContentPane(), "Rename");
+        SwingDriver.answer(JOptionPane.OK_OPTION, null);
+        SwingDriver.answer(JOptionPane.OK_OPTION, null);
+
+        String[] isi = dir.toFile().list();
+        Arrays.sort(isi);
+        assertArrayEquals(new String[]{"CV DUA#" + BupotUji.masa() + "#2500REN01NMBP.pdf", "slip-b.pdf"}, isi);
+        assertEquals(2, new ZDAOTransaksi().loadTempdfBupotDiAll().size());
     }
 }

@@ -1,9 +1,14 @@
 package ralvitro.net.gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -67,5 +72,23 @@ class ZImportBuportTest {
         assertEquals("PT PEMOTONG JAYA", t.getNamaPemotong());
         assertEquals("0012345678901000000000", t.getNitkuPemotong());
         assertEquals("012345678999000", t.getNpwpDipotong());
+    }
+
+    @Test
+    void renameLeavesACopyWhoseNameIsTaken(@TempDir Path dir) throws Exception {
+        File a = tulisPdfBupot(dir, "2500REN01");
+        File b = Files.copy(a.toPath(), dir.resolve("salinan.pdf")).toFile();
+        new ZDAOTransaksi().deleteDataPdfTempBupot();
+        ZImportBuport frm = new ZImportBuport();
+        frm.bacaPdf(new File[]{a, b});
+
+        SwingDriver.click(frm.getContentPane(), "Rename");
+        SwingDriver.answer(JOptionPane.OK_OPTION, null);
+        SwingDriver.answer(JOptionPane.OK_OPTION, null);
+
+        String[] isi = dir.toFile().list();
+        new ZDAOTransaksi().deleteDataPdfTempBupot(); // rows stay after a rename; the other test processes the list
+        Arrays.sort(isi);
+        assertArrayEquals(new String[]{"2500REN01#PT PEMOTONG JAYA#03-2025NMBP.pdf", "salinan.pdf"}, isi);
     }
 }
