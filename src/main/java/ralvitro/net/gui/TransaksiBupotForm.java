@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -182,14 +183,16 @@ public class TransaksiBupotForm extends javax.swing.JInternalFrame {
      * Export filter yang sedang tampil (nama, jenis pajak, no bupot); selain itu per masa pajak
      * bulan/tahun.
      */
-    List<TransaksiBupot> exportXlsx(String namaFile, int bulan, int tahun) {
+    List<TransaksiBupot> exportXlsx(String namaFile, int bulan, int tahun) throws IOException {
         List<TransaksiBupot> ls;
         if (jenisCari == CARI_NAMA || jenisCari == CARI_JENIS || jenisCari == CARI_NOBUPOT) {
             ls = daotransaksi.loadTransaksiExportXLSBupotJenis(dataCari, jenisCari);
         } else {
             ls = daotransaksi.loadTransaksiExportXLSBupot(bulan, tahun, "", false, true);
         }
-        ToolExport.exportTransaksiBupotXLS2(namaFile, ls);
+        if (ToolExport.exportTransaksiBupotXLS2(namaFile, ls) == null) {
+            throw new IOException("file tidak dapat ditulis: " + namaFile);
+        }
         return ls;
     }
 
@@ -234,8 +237,12 @@ public class TransaksiBupotForm extends javax.swing.JInternalFrame {
         if (!namaFile.toLowerCase().endsWith(".xlsx")) {
             namaFile = namaFile + ".xlsx";
         }
-        List<TransaksiBupot> ls = exportXlsx(namaFile, getBulan(), getTahun());
-        JOptionPane.showMessageDialog(this, ls.size() + " data di export ke " + namaFile);
+        try {
+            List<TransaksiBupot> ls = exportXlsx(namaFile, getBulan(), getTahun());
+            JOptionPane.showMessageDialog(this, ls.size() + " data di export ke " + namaFile);
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(this, "Export gagal : " + e.getMessage());
+        }
     }
 
     private void btnHapusActionPerformed(ActionEvent evt) {

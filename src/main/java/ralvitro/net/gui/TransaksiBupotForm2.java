@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.List;
@@ -101,12 +102,16 @@ public class TransaksiBupotForm2 extends javax.swing.JInternalFrame {
         }
     }
 
-    void exportXLS(File file) {
-        ToolExport.exportTransaksiBupotXLS2(file.getAbsolutePath(), dataExport());
+    void exportXLS(File file) throws IOException {
+        if (ToolExport.exportTransaksiBupotXLS2(file.getAbsolutePath(), dataExport()) == null) {
+            throw new IOException("file tidak dapat ditulis: " + file.getAbsolutePath());
+        }
     }
 
-    void exportEmail(File file) {
-        ToolExport.exportTransaksiBupotXLS2Email(file.getAbsolutePath(), dataExport());
+    void exportEmail(File file) throws IOException {
+        if (ToolExport.exportTransaksiBupotXLS2Email(file.getAbsolutePath(), dataExport()) == null) {
+            throw new IOException("file tidak dapat ditulis: " + file.getAbsolutePath());
+        }
     }
 
     /**
@@ -323,6 +328,8 @@ public class TransaksiBupotForm2 extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(this, "Data Sukses Di Export ke " + file.getAbsolutePath());
         } catch (NumberFormatException e) {
             JOptionPane.showMessageDialog(this, "Tahun harus berupa angka");
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(this, "Export gagal : " + e.getMessage());
         }
     }
 
@@ -336,6 +343,8 @@ public class TransaksiBupotForm2 extends javax.swing.JInternalFrame {
             JOptionPane.showMessageDialog(this, "Isi kolom Email lalu simpan lewat Masukan Data > Data Email Bupot.\n" + file.getAbsolutePath());
         } catch (NumberFormatException e) {
             JOptionPane.showMessageDialog(this, "Tahun harus berupa angka");
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(this, "Export gagal : " + e.getMessage());
         }
     }
 

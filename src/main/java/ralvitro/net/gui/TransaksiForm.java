@@ -9,6 +9,7 @@ import ralvitro.net.model.Transaksi;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.io.File;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -247,7 +248,7 @@ public class TransaksiForm extends javax.swing.JInternalFrame {
         try {
             int jumlah = exportData(fc.getSelectedFile(), xlsx, masa, tahun, kodeJenis(), rbSudahExport.isSelected(), rbSemua.isSelected());
             JOptionPane.showMessageDialog(this.rootPane, jumlah + " faktur di export ke " + fc.getSelectedFile().getParent());
-        } catch (SQLException e) {
+        } catch (SQLException | IOException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(this.rootPane, "Export gagal : " + e.getMessage());
         }
@@ -297,23 +298,28 @@ public class TransaksiForm extends javax.swing.JInternalFrame {
 
     /**
      * Writes the fakturs of the period filter, and their items to a second file named after the
-     * first with "_detail", then marks those fakturs exported. Returns the number of fakturs.
+     * first with "_detail", then marks those fakturs exported. Returns the number of fakturs; when
+     * a file cannot be written nothing is marked and IOException is thrown.
      */
-    int exportData(File file, boolean xlsx, int masa, int tahun, String kode, boolean sudah_export, boolean all) throws SQLException {
+    int exportData(File file, boolean xlsx, int masa, int tahun, String kode, boolean sudah_export, boolean all) throws SQLException, IOException {
         String nama = file.getAbsolutePath();
         if (nama.toLowerCase().endsWith(".csv") || nama.toLowerCase().endsWith(".xlsx")) {
             nama = nama.substring(0, nama.lastIndexOf('.'));
         }
         List<ItemTransaksi> items = daotrans.loadTransaksiExportDetailFakturPm(masa, tahun, kode, sudah_export, all);
         List<Transaksi> ls;
+        boolean ditulis;
         if (xlsx) {
             ls = daotrans.loadTransaksiExportXLS(masa, tahun, kode, sudah_export, all);
-            ToolExport.exportTransaksiPajakMasukanXLSPm(nama + ".xlsx", ls);
-            ToolExport.exportDetailTransaksiPajakMasukanXLSPm(nama + "_detail.xlsx", items);
+            ditulis = ToolExport.exportTransaksiPajakMasukanXLSPm(nama + ".xlsx", ls) != null
+                    && ToolExport.exportDetailTransaksiPajakMasukanXLSPm(nama + "_detail.xlsx", items) != null;
         } else {
             ls = daotrans.loadTransaksiExport(masa, tahun, kode, sudah_export, all);
-            ToolExport.exportPajakMasukan(nama + ".csv", ls);
-            ToolExport.exportDetailTransaksiPajakMasukan(nama + "_detail.csv", items);
+            ditulis = ToolExport.exportPajakMasukan(nama + ".csv", ls) != null
+                    && ToolExport.exportDetailTransaksiPajakMasukan(nama + "_detail.csv", items) != null;
+        }
+        if (!ditulis) {
+            throw new IOException("file tidak dapat ditulis di " + file.getParent());
         }
         StringBuilder str = new StringBuilder();
         for (Transaksi t : ls) {

@@ -9,6 +9,7 @@ import ralvitro.net.model.ZTransaksi;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.io.File;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.text.ParseException;
 import java.time.LocalDate;
@@ -302,6 +303,8 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
             } catch (IllegalStateException ex) {
                 JOptionPane.showMessageDialog(this, "Data di export ke " + f.getName() + ", tetapi " + ex.getMessage(),
                         "Export XLSX", JOptionPane.ERROR_MESSAGE);
+            } catch (IOException ex) {
+                JOptionPane.showMessageDialog(this, "Export gagal : " + ex.getMessage(), "Export XLSX", JOptionPane.ERROR_MESSAGE);
             }
             tampilkanData();
         }
@@ -309,10 +312,10 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
 
     /**
      * Writes the period's invoices and items (only the checked invoices when any is checked) to
-     * an XLSX workbook and marks them exported. The invoice number of these masters is in
-     * getReferensi.
+     * an XLSX workbook and marks them exported; when the file cannot be written nothing is marked
+     * and IOException is thrown. The invoice number of these masters is in getReferensi.
      */
-    void exportXlsx(File f) {
+    void exportXlsx(File f) throws IOException {
         List<String> pilih = terpilih(12);
         boolean sudah = chkSudahExport.isSelected();
         boolean semua = chkSemua.isSelected();
@@ -322,7 +325,9 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
             ls.removeIf(t -> !pilih.contains(t.getReferensi()));
             ls2.removeIf(t -> !pilih.contains(t.getNoinvoice()));
         }
-        ToolExport.exportTransaksiPajakMasukanXLS2(f.getAbsolutePath(), ls, ls2);
+        if (ToolExport.exportTransaksiPajakMasukanXLS2(f.getAbsolutePath(), ls, ls2) == null) {
+            throw new IOException("file tidak dapat ditulis: " + f.getAbsolutePath());
+        }
         List<String> inv = new ArrayList<>();
         for (ZTransaksi t : ls) {
             inv.add(t.getReferensi());

@@ -35,8 +35,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
  * Static helpers that export tax transaction lists as semicolon-separated text, .xls/.xlsx
- * workbooks, or XML. Most methods print or log their exceptions and return the given file name,
- * whether or not anything was written.
+ * workbooks, or XML. Most methods print or log their exceptions, return the given file name when the
+ * file was written and null when it could not be.
  */
 public class ToolExport {
 
@@ -49,8 +49,8 @@ public class ToolExport {
     /**
      * Writes the input transactions as semicolon-separated text. An HSSF sheet is used only as a
      * staging grid and is never saved. Row 0 holds the headers, and each Transaksi gets one row
-     * from row 1 on. Any exception is printed, and nama_file is returned whether or not the write
-     * succeeded.
+     * from row 1 on. Any exception is printed and null is returned; nama_file is returned once the
+     * file is written.
      */
     public static String exportPajakMasukan(String nama_file, List<Transaksi> ls) {
         System.out.println("Eksport PM !!!!!");
@@ -216,6 +216,7 @@ public class ToolExport {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return nama_file;
@@ -378,6 +379,7 @@ public class ToolExport {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return nama_file;
@@ -566,8 +568,8 @@ public class ToolExport {
 
                 Cell dataHS = dataRow.createCell(8);
                 // The value is parsed with '.' as the only decimal mark. Text with a decimal comma
-                // throws NumberFormatException. The catch below then skips writing the file, yet
-                // the file name is still returned.
+                // throws NumberFormatException. The catch below then skips writing the file and
+                // returns null.
                 double hargaSatuan = Double.valueOf(t.getHargaSatuan());
                 String strHargaSatuan = decimalFormat.format(hargaSatuan);
                 dataHS.setCellValue(Double.parseDouble(strHargaSatuan));
@@ -607,13 +609,14 @@ public class ToolExport {
             }
 
             // The file is written only after every row has been built, inside the same try block.
-            // A failure in any row means no file is created, and the name is returned anyway.
+            // A failure in any row means no file is created, and null is returned.
             FileOutputStream fileOut = new FileOutputStream(nama_file);
             wb.write(fileOut);
             fileOut.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return nama_file;
     }
@@ -751,6 +754,7 @@ public class ToolExport {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return nama_file;
     }
@@ -816,6 +820,7 @@ public class ToolExport {
 
         } catch (IOException ex) {
             Logger.getLogger(ToolExport.class.getName()).log(Level.SEVERE, null, ex);
+            return null;
         }
 
         return nama_file;
@@ -900,6 +905,7 @@ public class ToolExport {
             fileOut.close();
         } catch (IOException ex) {
             Logger.getLogger(ToolExport.class.getName()).log(Level.SEVERE, null, ex);
+            return null;
         }
 
         return nama_file;
@@ -1189,6 +1195,7 @@ public class ToolExport {
         } catch (IOException ex) {
             Logger.getLogger(ToolExport.class
                     .getName()).log(Level.SEVERE, null, ex);
+            return null;
         }
 
         return nama_file;
@@ -1332,6 +1339,7 @@ public class ToolExport {
             fileOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return nama_file;
@@ -1473,6 +1481,7 @@ public class ToolExport {
             fileOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return nama_file;
@@ -1694,7 +1703,7 @@ public class ToolExport {
      * Writes the output transactions as semicolon-separated text. An HSSF sheet is used only as a
      * staging grid and is never saved. Three header rows describe the FK, LT and OF layouts. Each
      * transaction then gives one FK row, followed by one OF row for each item loaded from the
-     * database. Errors are printed, and the file name is returned either way.
+     * database. Errors are printed and null is returned; otherwise the file name.
      */
     public static String exportPajakKeluaran(String nama_file, List<ZTransaksi> ls) {
         System.out.println("Eksport PK !!!!!");
@@ -2010,6 +2019,7 @@ public class ToolExport {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return nama_file;

@@ -1,9 +1,11 @@
 package ralvitro.net.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Collections;
 
@@ -74,5 +76,13 @@ class TransaksiBupotFormTest {
 
         frm.hapusData(Collections.singletonList((Integer) m.getValueAt(0, 0)));
         assertEquals(1, dao.getJumlahDataTransaksiBupot());
+    }
+
+    @Test
+    void exportsIntoAFolderThatIsGoneFail(@TempDir Path dir) throws Exception {
+        File hilang = dir.resolve("hilang").resolve("bupot.xlsx").toFile();
+        assertThrows(IOException.class, () -> new TransaksiBupotForm().exportXlsx(hilang.getPath(), 11, 2025));
+        assertThrows(IOException.class, () -> new TransaksiBupotForm2().exportXLS(hilang));
+        assertThrows(IOException.class, () -> new TransaksiBupotForm2().exportEmail(hilang));
     }
 }

@@ -1,9 +1,11 @@
 package ralvitro.net.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -84,5 +86,14 @@ class TransaksiFormTest {
         TableModel sudah = frm.cariMasaPajak(1, 2025, "00", true, false);
         assertEquals(1, sudah.getRowCount());
         assertEquals(true, sudah.getValueAt(0, 12));
+    }
+
+    @Test
+    void csvExportIntoAFolderThatIsGoneFailsAndLeavesTheInvoiceUnexported() {
+        File file = dir.resolve("hilang").resolve("pm.csv").toFile();
+
+        assertThrows(IOException.class, () -> frm.exportData(file, false, 1, 2025, "07", false, true));
+
+        assertEquals(0, frm.cariMasaPajak(1, 2025, "07", true, false).getRowCount());
     }
 }

@@ -1,6 +1,7 @@
 package ralvitro.net.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ralvitro.net.FreshDatabase;
@@ -9,9 +10,12 @@ import ralvitro.net.model.ZItemTransaksi;
 import ralvitro.net.model.ZTransaksi;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+
+import javax.swing.table.TableModel;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
@@ -84,5 +88,31 @@ class ZTransaksiFormTest {
         assertTrue(isi.contains("100000"), isi);
         assertTrue(isi.contains("11000"), isi);
         assertEquals(0, dao.tableModelTransaksiTanggalAwalCSVPK(now.getMonthValue(), now.getYear(), "00", false, false).getRowCount());
+    }
+
+    @Test
+    void xlsxExportIntoAFolderThatIsGoneFailsAndMarksNothing() throws Exception {
+        LocalDate now = LocalDate.now();
+        ZTransaksi z = new ZTransaksi();
+        z.setNoinvoice("INV-88");
+        z.setNomorFaktur("INV-88");
+        z.setTglFaktur(now.toString());
+        z.setMasaPajak(now.getMonthValue());
+        z.setTahunPajak(now.getYear());
+        z.setKode("04");
+        z.setFgPengganti("0");
+        new ZDAOTransaksi().saveMaster(z);
+        ZTransaksiForm f = new ZTransaksiForm();
+        f.pilihSemua();
+
+        assertThrows(IOException.class, () -> f.exportXlsx(dir.resolve("hilang").resolve("pk.xlsx").toFile()));
+
+        TableModel m = new ZDAOTransaksi().tableModelTransaksi();
+        int r = 0;
+        while (!"INV-88".equals(m.getValueAt(r, 8))) {
+            r++;
+        }
+        assertEquals(false, m.getValueAt(r, 7));
+        new ZDAOTransaksi().deleteTransaksiArray("INV-88"); // the other test exports every invoice of the period
     }
 }
