@@ -267,17 +267,15 @@ public class ZDAORefNoFaktur {
     }
 
     public void updateRefId(ZRefNofaktur obj) throws SQLException{
-        // Parameters 1 and 3 both take getNocounter, so the two assignments always agree.
         // nofakturawal and nofakturakhir are left unchanged.
-        String sql = "update tbl2_ref_nofaktur set nocounter =  ? , tahun = ? , nocounter = ? , aktif =? , kdtransaksi = ? , kdtahun = ?    where id = ? ";
+        String sql = "update tbl2_ref_nofaktur set nocounter =  ? , tahun = ? , aktif =? , kdtransaksi = ? , kdtahun = ?    where id = ? ";
         PreparedStatement pst = dbkon.getKoneksi().prepareStatement(sql);
         pst.setInt(1,obj.getNocounter());
         pst.setInt(2,obj.getTahun());
-        pst.setInt(3,obj.getNocounter());
-        pst.setInt(4,obj.getAktif());
-        pst.setString(5,obj.getKdtransaksi());
-        pst.setString(6,obj.getKdtahun());
-        pst.setInt(7,obj.getId());
+        pst.setInt(3,obj.getAktif());
+        pst.setString(4,obj.getKdtransaksi());
+        pst.setString(5,obj.getKdtahun());
+        pst.setInt(6,obj.getId());
         pst.executeUpdate();
         pst.close();
     }

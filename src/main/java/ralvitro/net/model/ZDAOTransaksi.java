@@ -1618,10 +1618,11 @@ public class ZDAOTransaksi {
     /**
      * Only masters with status_export = 0 are listed; NULL rows are left out. Amounts are cast to
      * decimal and parsed with Float.parseFloat, so a NULL amount gives a null string, and the
-     * resulting NullPointerException is not caught here.
+     * resulting NullPointerException is not caught here. The rows carry the thirteen columns of
+     * DAOTransaksi.createModelTransaksi, amounts included.
      */
     public TableModel tableModelTransaksiStatusImportKosong() {
-        DefaultTableModel model = createModelTransaksi();
+        DefaultTableModel model = new DAOTransaksi().createModelTransaksi();
         String sql = "SELECT "
                 + "id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,"
                 + "masa_pajak,tahun_pajak,namaPenjual,"

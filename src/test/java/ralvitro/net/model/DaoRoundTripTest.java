@@ -3,13 +3,16 @@ package ralvitro.net.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.sql.PreparedStatement;
 import java.util.List;
 
+import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import db.DBKoneksi;
 import ralvitro.net.FreshDatabase;
 
 /**
@@ -90,5 +93,51 @@ class DaoRoundTripTest {
         assertEquals(1, found.getGroup_id());
         assertEquals(new ZDAORefHeader().findByHeaderID(1).getNama(), found.getGroupname());
         assertNull(dao.findByNamaGroup("Tidak Ada").getNama());
+    }
+
+    @Test
+    void unexportedOutputInvoiceIsListedUnderItsOwnHeaders() throws Exception {
+        ZDAOTransaksi dao = new ZDAOTransaksi();
+        ZTransaksi tr = new ZTransaksi();
+        tr.setNoinvoice("INV-BELUM");
+        tr.setNomorFaktur("04002600000000777");
+        tr.setJumlahDPP("1000.00");
+        tr.setJumlahPPN("120.00");
+        dao.saveMaster(tr);
+        try (PreparedStatement pst = new DBKoneksi().getKoneksi().prepareStatement(
+                "UPDATE tbl2_transaksi SET status_export = 0, jumlahPpnBm = 0 WHERE nomorInvoice = ?")) {
+            pst.setString(1, "INV-BELUM");
+            pst.executeUpdate();
+        }
+        AbstractTableModel m = (AbstractTableModel) dao.tableModelTransaksiStatusImportKosong();
+        assertEquals(1, m.getRowCount());
+        assertEquals(13, m.getColumnCount());
+        assertEquals("04002600000000777", m.getValueAt(0, m.findColumn("Nomor Faktur")));
+        assertEquals(1000.0f, m.getValueAt(0, m.findColumn("Jumlah DPP")));
+        assertEquals(120.0f, m.getValueAt(0, m.findColumn("Jumlah PPN")));
+    }
+
+    @Test
+    void invoiceNumberRangeUpdateSavesYearCounterAndCodes() throws Exception {
+        try (PreparedStatement pst = new DBKoneksi().getKoneksi().prepareStatement(
+                "INSERT INTO tbl2_ref_nofaktur (id, tahun, nofakturawal) VALUES (?, ?, ?)")) {
+            pst.setInt(1, 7);
+            pst.setInt(2, 2025);
+            pst.setString(3, "0000001");
+            pst.executeUpdate();
+        }
+        ZDAORefNoFaktur dao = new ZDAORefNoFaktur();
+        ZRefNofaktur r = dao.findByIdfaktur(7);
+        r.setTahun(2026);
+        r.setNocounter(5);
+        r.setAktif(1);
+        r.setKdtransaksi("04");
+        r.setKdtahun("26");
+        dao.updateRefId(r);
+        ZRefNofaktur read = dao.findByIdfaktur(7);
+        assertEquals(2026, read.getTahun());
+        assertEquals(5, read.getNocounter());
+        assertEquals("04", read.getKdtransaksi());
+        assertEquals("0000001", read.getNofakturawal());
     }
 }
