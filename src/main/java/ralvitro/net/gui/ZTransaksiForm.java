@@ -279,12 +279,15 @@ public class ZTransaksiForm extends javax.swing.JInternalFrame {
     }
 
     /**
-     * Writes the checked invoices to a Coretax XML file and marks them exported. Returns the
-     * export's status text.
+     * Writes the checked invoices to a Coretax XML file and marks them exported, unless the
+     * export failed. Returns the export's status text.
      */
     String exportXml(File f) {
         String inv = String.join(",", terpilih(12));
         String hasil = ToolExport.exportPajakKeluaranXml(f.getAbsolutePath(), daotrsk.loadTransaksiExport4(inv));
+        if (!"Export successful".equals(hasil)) {
+            return hasil;
+        }
         try {
             daotrsk.updateTransaksiSudahExport(inv);
         } catch (SQLException ex) {

@@ -32,13 +32,13 @@ class ZTransaksiFormTest {
         FreshDatabase.use();
     }
 
-    @Test
-    void xlsxAndXmlExportsOfCheckedInvoiceHoldBuyerNumberAndAmountsAndMarkItExported() throws Exception {
+    /** An invoice of this month with one item, saved as Proses Data saves it. */
+    static void simpanFaktur(String inv) throws Exception {
         LocalDate now = LocalDate.now();
         ZDAOTransaksi dao = new ZDAOTransaksi();
         ZTransaksi z = new ZTransaksi();
-        z.setNoinvoice("INV-77");
-        z.setNomorFaktur("INV-77");
+        z.setNoinvoice(inv);
+        z.setNomorFaktur(inv);
         z.setTglFaktur(now.toString());
         z.setMasaPajak(now.getMonthValue());
         z.setTahunPajak(now.getYear());
@@ -53,7 +53,7 @@ class ZTransaksiFormTest {
         dao.saveMaster(z);
         ZItemTransaksi i = new ZItemTransaksi();
         i.setTransaksiId(z.getId());
-        i.setNoinvoice("INV-77");
+        i.setNoinvoice(inv);
         i.setNama("Semen");
         i.setBarangJasa("A");
         i.setKodeBarang("000000");
@@ -69,6 +69,13 @@ class ZTransaksiFormTest {
         i.setTarifPpnbm("0");
         i.setPpnbm("0");
         dao.saveDetail(i);
+    }
+
+    @Test
+    void xlsxAndXmlExportsOfCheckedInvoiceHoldBuyerNumberAndAmountsAndMarkItExported() throws Exception {
+        LocalDate now = LocalDate.now();
+        ZDAOTransaksi dao = new ZDAOTransaksi();
+        simpanFaktur("INV-77");
 
         ZTransaksiForm f = new ZTransaksiForm();
         f.pilihSemua();
@@ -91,21 +98,13 @@ class ZTransaksiFormTest {
     }
 
     @Test
-    void xlsxExportIntoAFolderThatIsGoneFailsAndMarksNothing() throws Exception {
-        LocalDate now = LocalDate.now();
-        ZTransaksi z = new ZTransaksi();
-        z.setNoinvoice("INV-88");
-        z.setNomorFaktur("INV-88");
-        z.setTglFaktur(now.toString());
-        z.setMasaPajak(now.getMonthValue());
-        z.setTahunPajak(now.getYear());
-        z.setKode("04");
-        z.setFgPengganti("0");
-        new ZDAOTransaksi().saveMaster(z);
+    void exportsIntoAFolderThatIsGoneFailAndMarkNothing() throws Exception {
+        simpanFaktur("INV-88");
         ZTransaksiForm f = new ZTransaksiForm();
         f.pilihSemua();
 
         assertThrows(IOException.class, () -> f.exportXlsx(dir.resolve("hilang").resolve("pk.xlsx").toFile()));
+        assertTrue(f.exportXml(dir.resolve("hilang").resolve("pk.xml").toFile()).startsWith("Export failed"));
 
         TableModel m = new ZDAOTransaksi().tableModelTransaksi();
         int r = 0;
