@@ -1155,7 +1155,7 @@ public class DAOTransaksi {
         return ls;
     }
 
-    public DefaultTableModel createModelTransaksi() {
+    public static DefaultTableModel createModelTransaksi() {
 
         // This column layout is shared by every row builder in this class and by
         // updateMasaPajakKredit. The indexes are 0 link id, 1 kode, 2 fgPengganti, 3 nomorFaktur,

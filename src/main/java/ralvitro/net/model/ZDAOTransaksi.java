@@ -1622,7 +1622,7 @@ public class ZDAOTransaksi {
      * DAOTransaksi.createModelTransaksi, amounts included.
      */
     public TableModel tableModelTransaksiStatusImportKosong() {
-        DefaultTableModel model = new DAOTransaksi().createModelTransaksi();
+        DefaultTableModel model = DAOTransaksi.createModelTransaksi();
         String sql = "SELECT "
                 + "id,kdJenisTransaksi as Kode,fgPengganti,nomorFaktur,tanggalFaktur,"
                 + "masa_pajak,tahun_pajak,namaPenjual,"
