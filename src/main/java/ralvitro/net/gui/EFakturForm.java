@@ -2067,6 +2067,14 @@ public class EFakturForm extends javax.swing.JInternalFrame {
         th.start();
     }
 
+    /**
+     * Renames from to to, unless another file already has that name: on POSIX the rename would
+     * replace it. The rename screens share this rule.
+     */
+    static boolean renameUnlessTaken(File from, File to) {
+        return (!to.exists() || to.equals(from)) && from.renameTo(to);
+    }
+
     void renameFile() {
         List<TempPdfpm> ls = daotrans.loadTempdfAll();
 
@@ -2088,7 +2096,7 @@ public class EFakturForm extends javax.swing.JInternalFrame {
             System.out.println("New file: " + newFile.getAbsolutePath());
 
             if (oldFile.exists()) {
-                boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
+                boolean success = renameUnlessTaken(oldFile, newFile);
                 if (success) {
                     daotrans.deleteDataPdfTemp(obj.getId());
                     System.out.println("\u2705 Rename sukses: " + newFile.getName());

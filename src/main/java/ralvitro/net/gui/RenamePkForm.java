@@ -366,7 +366,7 @@ public class RenamePkForm extends javax.swing.JInternalFrame {
                         // A missing or unrenamable file, or a target name that another file already
                         // has, is only printed and its row stays; the loop goes on with the next row.
                         if (oldFile.exists()) {
-                            boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
+                            boolean success = EFakturForm.renameUnlessTaken(oldFile, newFile);
                             if (success) {
                                 daotrans.deleteDataPdfTemp(obj.getId());
                                 System.out.println("✅ Rename sukses: " + newFile.getName());

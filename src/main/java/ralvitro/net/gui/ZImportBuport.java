@@ -2343,7 +2343,7 @@ public class ZImportBuport extends javax.swing.JInternalFrame {
                         // A new name that another file already has is not taken.
                         if (oldFile.exists()) {
                             System.out.println("renamee " + obj.getNitkupemotong()+"#"+obj.getMasapajak()+"#"+obj.getNobupot());
-                            boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
+                            boolean success = EFakturForm.renameUnlessTaken(oldFile, newFile);
                             if (success) {
                                 System.out.println("\u2705 Rename sukses: " + newFile.getName());
                             } else {

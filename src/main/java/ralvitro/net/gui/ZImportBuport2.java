@@ -2248,7 +2248,7 @@ public class ZImportBuport2 extends javax.swing.JInternalFrame {
                         if (oldFile.exists()) {
                             System.out.println("renamee " + obj.getNitkupemotong() + "#" + obj.getMasapajak() + "#"
                                     + obj.getNobupot());
-                            boolean success = (!newFile.exists() || newFile.equals(oldFile)) && oldFile.renameTo(newFile);
+                            boolean success = EFakturForm.renameUnlessTaken(oldFile, newFile);
                             if (success) {
                                 daotrsk.deleteDataPdfTempSelectedBupot2(String.valueOf(obj.getId()));
                                 System.out.println("\u2705 Rename sukses: " + newFile.getName());
